@@ -1,0 +1,7 @@
+package info.melvimex.learnup.models;
+
+/**
+ * Has no members; only implementing it marks a type.
+ */
+public interface CourseItemBaseModel {
+}

@@ -1,0 +1,7 @@
+package info.melvimex.learnup.models;
+
+/**
+ * Carries no data; only its type tells it apart.
+ */
+public class ProductPurchased {
+}
