@@ -43,11 +43,11 @@ public class RequestBuilder {
         Gson gsonV1 = builderV2.create();
 
         // The base URL must end in "/" so that Retrofit resolves relative endpoint paths under
-        // /api/v2/.
+        // /api/v2/. The system property learnup.api.url points the app at another server.
         retrofitV2 = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gsonV1))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://api.service.example/api/v2/")
+                .baseUrl(System.getProperty("learnup.api.url", "https://api.service.example/api/v2/"))
                 .client(getHttpClient())
                 .build();
 
@@ -115,6 +115,10 @@ public class RequestBuilder {
 
     public RestService getService() {
         return service;
+    }
+
+    public Retrofit getRetrofit() {
+        return retrofitV2;
     }
 
     private String getLanguage() {

@@ -1,0 +1,30 @@
+package info.melvimex.learnup;
+
+import android.app.Application;
+
+import com.facebook.FacebookSdk;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.onesignal.OneSignal;
+
+import info.melvimex.learnup.utils.NotificationOpenHandler;
+
+import io.branch.referral.Branch;
+
+/**
+ * Starts the libraries the screens rely on: Fresco (SimpleDraweeView), Branch (links and logout),
+ * the Facebook SDK (login, app events, FacebookSdk.getApplicationContext) and OneSignal with the
+ * app's handler for opened notifications.
+ */
+public class LearnupApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Fresco.initialize(this);
+        Branch.getAutoInstance(this);
+        FacebookSdk.sdkInitialize(this);
+        OneSignal.startInit(this)
+                .setNotificationOpenedHandler(new NotificationOpenHandler())
+                .init();
+    }
+}
