@@ -2,6 +2,7 @@ package info.melvimex.learnup.models
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Gson fills fields by reflection, so a key absent from the JSON leaves a String field null and
@@ -40,4 +41,4 @@ data class Contribution(
     @Expose
     var createdBy: String
 
-)
+) : Serializable

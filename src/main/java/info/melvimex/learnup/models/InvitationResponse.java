@@ -18,9 +18,4 @@ public class InvitationResponse {
 
   @SerializedName("team")
   public Team team;
-
-  public class Team {
-    @SerializedName("name")
-    public String name;
-  }
 }
