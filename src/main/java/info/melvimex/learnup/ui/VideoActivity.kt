@@ -40,7 +40,7 @@ class VideoActivity : BaseActivity() {
 
         val videoUrl = intent.getStringExtra("url")
         val bandwidthMeter: DefaultBandwidthMeter = DefaultBandwidthMeter()
-        val trackSelectionFactory = AdaptiveTrackSelection.Factory(bandwidthMeter)
+        val trackSelectionFactory = AdaptiveTrackSelection.Factory()
         val trackSelector: TrackSelector = DefaultTrackSelector(trackSelectionFactory)
         player = ExoPlayerFactory.newSimpleInstance(this, trackSelector)
         video_view!!.setPlayer(player)

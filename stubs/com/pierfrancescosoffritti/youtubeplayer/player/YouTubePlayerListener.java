@@ -1,0 +1,6 @@
+// Stand-in for android-youtube-player 7.x's YouTubePlayerListener (not served by any registry).
+package com.pierfrancescosoffritti.youtubeplayer.player;
+
+public interface YouTubePlayerListener {
+    void onReady();
+}
