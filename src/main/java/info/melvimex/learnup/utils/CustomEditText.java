@@ -49,9 +49,9 @@ public class CustomEditText extends RelativeLayout {
     editTextContainer = findViewById(R.id.editTextContainer);
     forgotTextView = findViewById(R.id.forgotTextView);
     errorTextView = findViewById(R.id.errorTextView);
-    // editTextContainer must have a GradientDrawable background, or the cast throws. The stroke
-    // width is 4 pixels throughout.
-    editTextBg = ((GradientDrawable) editTextContainer.getBackground());
+    // editTextContainer must have a GradientDrawable background, or the cast throws. It is
+    // mutated so that each field colours its own border. The stroke width is 4 pixels throughout.
+    editTextBg = ((GradientDrawable) editTextContainer.getBackground().mutate());
     editTextBg.setStroke(4, getResources().getColor(R.color.colorWildSand));
     // Focus and click both hide any error and recolor the border.
     editText.setOnFocusChangeListener((v, hasFocus) -> {
