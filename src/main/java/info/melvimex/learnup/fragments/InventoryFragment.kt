@@ -54,7 +54,7 @@ class InventoryFragment(var totalInventoryList: ArrayList<CourseMaterial>, var h
             inventoryRv.isNestedScrollingEnabled = false
             val inventoryAdapter = InventoryAdapter(courseSyllabus, 0)
             if (interactionEnabled) {
-                inventoryAdapter.setListener(this)
+                inventoryAdapter.listener = this
             }
             inventoryRv.adapter = inventoryAdapter
         } else {

@@ -227,8 +227,8 @@ class CourseDetailPresenter : BasePresenter<CourseDetailView>() {
                         viewState.showProgress()
                     }
 
-                    // The response lists enrolments. The last one whose courseId matches is kept,
-                    // and null is passed on if none matches.
+                    // The response lists enrolments. The last one whose courseId matches is opened;
+                    // with no match the user stays on this screen.
                     override fun onNext(courses: List<Enrolment>) {
                         viewState.hideProgress()
                         var enrolment: Enrolment? = null
@@ -238,7 +238,7 @@ class CourseDetailPresenter : BasePresenter<CourseDetailView>() {
                             }
                         }
                         viewState.onEnrolled()
-                        viewState.openEnrolledCourse(enrolment)
+                        if (enrolment != null) viewState.openEnrolledCourse(enrolment)
                     }
 
                     override fun onError(e: Throwable) {

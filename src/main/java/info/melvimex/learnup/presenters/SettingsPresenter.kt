@@ -146,11 +146,11 @@ class SettingsPresenter : BasePresenter<SettingsView>() {
     fun updateNotificationPermission(checked: Boolean) {
         val notificationPreferencesRequest = UpdatePreferencesRequest()
         notificationPreferencesRequest.preferences = NotificationPreference()
-        notificationPreferencesRequest.preferences.pushAllowed = checked
+        notificationPreferencesRequest.preferences.isPushAllowed = checked
         val user = CacheHelper.getInstance(context).user
         // The email flag is copied from the cached user, so this request changes only push
         // permission.
-        notificationPreferencesRequest.preferences.emailAllowed = user.preferences.emailAllowed
+        notificationPreferencesRequest.preferences.isEmailAllowed = user.preferences.emailAllowed
 
         retrofitV2.create(RestService::class.java)
                 .updateNotificationInfo(notificationPreferencesRequest)
@@ -186,8 +186,8 @@ class SettingsPresenter : BasePresenter<SettingsView>() {
         notificationPreferencesRequest.preferences = NotificationPreference()
         val user = CacheHelper.getInstance(context).user
         // The push flag is kept from the cache, so only email permission changes.
-        notificationPreferencesRequest.preferences.pushAllowed = user.preferences.pushAllowed
-        notificationPreferencesRequest.preferences.emailAllowed = checked
+        notificationPreferencesRequest.preferences.isPushAllowed = user.preferences.pushAllowed
+        notificationPreferencesRequest.preferences.isEmailAllowed = checked
         retrofitV2.create(RestService::class.java)
                 .updateNotificationInfo(notificationPreferencesRequest)
                 .subscribeOn(Schedulers.io())

@@ -182,7 +182,7 @@ class CourseDetailActivity : BaseActivity(), CourseDetailView {
     /**
      * A null course, e.g. a failed fetch, closes the screen rather than leaving empty views.
      */
-    override fun setCourseDetails(incomingCourse: Course?) {
+    override fun setCourseDetails(incomingCourse: Course) {
         if (incomingCourse != null) {
             course = incomingCourse
             setUI()
@@ -386,7 +386,7 @@ class CourseDetailActivity : BaseActivity(), CourseDetailView {
 
     override fun setInventory(inventoryList: ArrayList<CourseMaterial>, hasInventory: Boolean) {
         val inventoryFragment = InventoryFragment(inventoryList, hasInventory, course.id)
-        inventoryFragment.setInteractionEnabled(true)
+        inventoryFragment.interactionEnabled = true
         changeFragment(inventoryFragment)
     }
 
@@ -417,8 +417,8 @@ class CourseDetailActivity : BaseActivity(), CourseDetailView {
         supportFragmentManager.beginTransaction().replace(R.id.frameLayout, changingFragment).commit()
     }
 
-    override fun setEnrollments(enrolment: Enrolment) {
-        progressBar.progress = enrolment.completionRate
+    override fun setEnrollments(enrolment: Enrolment?) {
+        progressBar.progress = enrolment!!.completionRate
         // The percent sign is prefixed, e.g. 40 shows as "%40".
         progressValue.text = "%" + enrolment.completionRate
         leaveDialogCollapser.visibility = View.VISIBLE

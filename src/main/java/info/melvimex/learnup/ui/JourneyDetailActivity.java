@@ -236,6 +236,7 @@ public class JourneyDetailActivity extends BaseActivity implements JourneyDetail
     @Override
     public void onJourneyFetched(Journey journey) {
         this.journey = journey;
+        hasPurchased = journey.isHasPurchased();
         courseTitle.setText(journey.getTitle());
         courseTitleHeader.setText(journey.getTitle());
         category.setText(journey.getCategory());

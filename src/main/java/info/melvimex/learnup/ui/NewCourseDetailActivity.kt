@@ -93,8 +93,8 @@ class NewCourseDetailActivity : BaseActivity(), NewCourseDetailView,
         }
         findViewById<TextView>(R.id.author).setOnClickListener {
             val intent = Intent(this, CreatorProfileActivity::class.java);
-            // The creator extra is the author text as currently displayed, not an id.
-            startActivity(intent.putExtra("creator", findViewById<TextView>(R.id.author).text))
+            // CreatorProfileActivity reads the author's id under "userId".
+            startActivity(intent.putExtra("userId", course.user?.id))
         }
     }
 

@@ -120,6 +120,11 @@ public class TimelineActivity extends BaseActivity implements TimelineView, Opti
     TextView mTypingView;
     @BindView(R.id.toolbar_title)
     TextView mTitleView;
+    // Written by TimelineActivity_ViewBinding; the code uses the m* fields above.
+    RecyclerView recyclerView;
+    TextView typingView;
+    TextView toolbarTitle;
+    ImageView scrollToBottomButton;
 
     private ImagePicker.Builder imagePicker;
     private VideoPicker.Builder videoPicker;
