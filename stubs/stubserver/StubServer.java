@@ -4,6 +4,7 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
@@ -140,6 +141,16 @@ public final class StubServer {
         System.out.println(s.baseUrl());
     }
 
+    /**
+     * An error body is a one-element array: the app's ErrorHandler reads the array form first, and
+     * its fallback to a single object reads a body that is already closed.
+     */
+    private static JsonArray error(String message) {
+        JsonArray body = new JsonArray();
+        body.add(Store.msg(message));
+        return body;
+    }
+
     private void on(String method, String pattern, boolean auth, Handler h) {
         routes.add(new Route(method, pattern.split("/"), auth, h));
     }
@@ -151,14 +162,14 @@ public final class StubServer {
             out = dispatch(ex);
         } catch (Store.ApiError e) {
             status = e.status;
-            out = Store.msg(e.getMessage());
+            out = error(e.getMessage());
         } catch (JsonParseException | IllegalStateException | NumberFormatException e) {
             status = 400;
-            out = Store.msg("Malformed request: " + e.getMessage());
+            out = error("Malformed request: " + e.getMessage());
         } catch (RuntimeException e) {
             e.printStackTrace();
             status = 500;
-            out = Store.msg("Server error: " + e);
+            out = error("Server error: " + e);
         }
         Store.Raw raw = out instanceof Store.Raw r ? r
                 : new Store.Raw("application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
