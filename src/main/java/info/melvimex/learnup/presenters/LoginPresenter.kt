@@ -1,0 +1,85 @@
+package info.melvimex.learnup.presenters
+
+import android.content.Intent
+import android.text.TextUtils
+
+import info.melvimex.learnup.BasePresenter
+import info.melvimex.learnup.R
+import info.melvimex.learnup.interfaces.RestService
+import info.melvimex.learnup.models.LoginResponse
+import info.melvimex.learnup.ui.SignupActivity
+import info.melvimex.learnup.utils.CustomEditText
+import info.melvimex.learnup.utils.ErrorHandler
+import info.melvimex.learnup.utils.ViewUtils
+import info.melvimex.learnup.views.LoginView
+
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+import moxy.InjectViewState
+
+import retrofit2.HttpException
+
+/**
+ * E-mail and Facebook log-in. BasePresenter.start is all the screen needs: the activity sets up
+ * its own listeners, text and Facebook button.
+ */
+@InjectViewState
+class LoginPresenter : BasePresenter<LoginView>() {
+
+    /**
+     * Each invalid field shows its own error, and nothing is sent if any check fails.
+     */
+    fun login(emailET: CustomEditText, passwordET: CustomEditText) {
+        val email = emailET.getEditText().text.toString()
+        val pass = passwordET.getEditText().text.toString()
+
+        var anyError = false
+        if (TextUtils.isEmpty(email)) {
+            emailET.setError(context.getString(R.string.label_email_error))
+            anyError = true
+        } else if (!ViewUtils.isValidEmail(email)) {
+            emailET.setError(context.getString(R.string.label_email_validation_error))
+            anyError = true
+        }
+
+        if (TextUtils.isEmpty(pass)) {
+            passwordET.setError(context.getString(R.string.label_pass_error))
+            anyError = true
+        }
+
+        if (anyError) return
+
+        send(retrofitV2.create(RestService::class.java).login(email, pass), false)
+    }
+
+    fun loginWithFacebookToken(facebookToken: String) {
+        send(retrofitV2.create(RestService::class.java).loginWithFacebookToken(facebookToken), true)
+    }
+
+    /**
+     * An invitation is handled by the sign-up screen, so the "Have a code? Join" link opens it.
+     */
+    fun signupInvitation() {
+        context.startActivity(Intent(context, SignupActivity::class.java))
+    }
+
+    private fun send(request: Observable<LoginResponse>, withFacebook: Boolean) {
+        request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { viewState.showProgress() }
+                .subscribe({ response ->
+                    viewState.hideProgress()
+                    viewState.onLoginSuccesful(response)
+                }, { e ->
+                    viewState.hideProgress()
+                    // A 401 for a Facebook token means no account yet: sign up with its details.
+                    if (withFacebook && e is HttpException && e.code() == 401) {
+                        viewState.openSigUpWithFacebookCredentials()
+                    } else {
+                        viewState.showError(ErrorHandler.getRetrofitError(retrofit, e).msg)
+                    }
+                })
+    }
+}
