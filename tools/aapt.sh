@@ -11,8 +11,8 @@ T=${1:-target}
 FW=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null && command -v unzip >/dev/null && [ -f "$FW" ] ||
   { echo "needs: apt-get install aapt android-framework-res unzip" >&2; exit 1; }
+rm -rf "$T/generated-sources/r" "$T/generated-sources/r-lib"
 mkdir -p "$T/classes" "$T/generated-sources/r" "$T/aapt-ids/values"
-rm -rf "$T/generated-sources/r-lib"
 resdirs=(src/main/res stubs/res)
 pkgs=()
 for aar in "$T"/aar/*.aar; do

@@ -19,9 +19,8 @@ internal class CourseDetailActivityCourseReference(receiver: CourseDetailActivit
         (this.receiver as CourseDetailActivity).course = value as Course
     }
 
-    override fun getName(): String {
-        return "course"
-    }
+    override val name: String
+        get() = "course"
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(CourseDetailActivity::class.java)
