@@ -1,0 +1,67 @@
+package info.melvimex.learnup;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import info.melvimex.learnup.utils.CacheHelper;
+import info.melvimex.learnup.utils.MixpanelHelper;
+import stubserver.StubServer;
+
+/**
+ * Each test gets a fresh replacement server on this machine, the app pointed at it, and the
+ * app's process-wide singletons cleared (Robolectric gives each test a new application).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("learnup.api.url", server.baseUrl());
+        clearStatic(CacheHelper.class, "objectCache");
+        clearStatic(MixpanelHelper.class, "mixpanelHelper");
+        clearStatic(EventBus.class, "defaultInstance");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /**
+     * Runs the main looper (where the app's Rx results arrive) until the condition holds.
+     */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting until " + what);
+    }
+}
