@@ -13,9 +13,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import info.melvimex.learnup.models.LoginResponse;
+import info.melvimex.learnup.models.Preferences;
+import info.melvimex.learnup.models.SignupRequest;
 import info.melvimex.learnup.utils.CacheHelper;
 import info.melvimex.learnup.utils.MixpanelHelper;
+import info.melvimex.learnup.utils.RequestBuilder;
 import stubserver.StubServer;
 
 /**
@@ -38,6 +43,21 @@ public abstract class ServerTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * A user who signed up on the server and whose login the app has cached, as
+     * BaseActivity.login leaves it.
+     */
+    protected LoginResponse signedIn(String name, String email, String password) {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        LoginResponse response = new RequestBuilder(context).getService()
+                .signup(new SignupRequest(name, password, email, new Preferences()))
+                .blockingFirst();
+        CacheHelper cache = CacheHelper.getInstance(context);
+        cache.putObject("token", response.token);
+        cache.updateUser(response.user);
+        return response;
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {
