@@ -33,8 +33,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * The launcher: four tabs (0 discover, 1 journey, 2 inbox, 3 account) under a NavigationBar.
  * All tab fragments live side by side and a switch only shows one and hides the others, so each
  * keeps its state. They are all resumed together, which is why their onResume refreshes only
- * when getCurrentPosition() is their own tab. The inbox and account tabs need a signed-in user;
- * without one they are not created and a tap on them opens sign-up.
+ * when getCurrentPosition() is their own tab. The account tab (SettingsFragment) needs a
+ * signed-in user; without one it is not created and a tap on it opens sign-up, as the discover
+ * screen's account action does.
  */
 public class HomeActivity extends BaseActivity implements HomeView, NavigationBar.NavigationBarListener {
     private static final String[] TAGS = {"discover", "journey", "inbox", "account"};
@@ -69,8 +70,8 @@ public class HomeActivity extends BaseActivity implements HomeView, NavigationBa
     }
 
     /**
-     * Also reached after log-out (CLEAR_TOP into this singleTask activity): the tabs that need a
-     * user are then dropped and discover is shown.
+     * Also reached after log-out (CLEAR_TOP into this singleTask activity): the account tab is
+     * then dropped and discover is shown.
      */
     @Override
     protected void onNewIntent(Intent intent) {
@@ -85,7 +86,7 @@ public class HomeActivity extends BaseActivity implements HomeView, NavigationBa
 
     @Override
     public void onNavigationClicked(int position) {
-        if (position >= 2 && !CacheHelper.getInstance(this).isUserLoggedIn()) {
+        if (position == 3 && !CacheHelper.getInstance(this).isUserLoggedIn()) {
             navigationBar.selectItem(currentPosition);
             startActivity(new Intent(this, SignupActivity.class));
         } else {
@@ -94,8 +95,8 @@ public class HomeActivity extends BaseActivity implements HomeView, NavigationBa
     }
 
     /**
-     * Adds the missing tab fragments the user may have, removes the others, and shows only the
-     * one at position.
+     * Adds the missing tab fragments the user may have, removes the account tab without a user,
+     * and shows only the one at position.
      */
     private void showTab(int position) {
         boolean loggedIn = CacheHelper.getInstance(this).isUserLoggedIn();
@@ -103,7 +104,7 @@ public class HomeActivity extends BaseActivity implements HomeView, NavigationBa
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (int i = 0; i < TAGS.length; i++) {
             Fragment fragment = fragmentManager.findFragmentByTag(TAGS[i]);
-            if (i >= 2 && !loggedIn) {
+            if (i == 3 && !loggedIn) {
                 if (fragment != null) {
                     transaction.remove(fragment);
                 }
