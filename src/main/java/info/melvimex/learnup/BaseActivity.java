@@ -92,12 +92,11 @@ public class BaseActivity extends MvpAppCompatActivity implements BaseView {
     }
 
     /**
-     * As login, for a new account: the home screen greets the user (DiscoverFragment reads
-     * showHelloDialog).
+     * As login, for a new account (SignupPresenter has already told Mixpanel): the home screen
+     * greets the user (DiscoverFragment reads showHelloDialog).
      */
     public void loginFromSignup(LoginResponse response) {
         cacheLogin(response);
-        MixpanelHelper.getInstance(this).signup(response);
         goHome(new Intent(this, HomeActivity.class).putExtra("showHelloDialog", true));
     }
 
