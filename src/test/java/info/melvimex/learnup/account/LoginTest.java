@@ -1,0 +1,88 @@
+package info.melvimex.learnup.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import info.melvimex.learnup.R;
+import info.melvimex.learnup.ui.HomeActivity;
+import info.melvimex.learnup.ui.LoginActivity;
+import info.melvimex.learnup.ui.SignupActivity;
+import info.melvimex.learnup.utils.CacheHelper;
+
+public class LoginTest extends AccountTest {
+
+    private static LoginActivity openLogin() {
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private static LoginActivity logIn(String email, String password) {
+        LoginActivity login = openLogin();
+        type(login, R.id.email_et, email);
+        type(login, R.id.password_et, password);
+        login.findViewById(R.id.login_button).performClick();
+        return login;
+    }
+
+    @Test
+    public void logInOpensHomeAndRegistersTheDevice() {
+        accountOnServer("Ada Lovelace", "ada@example.com", "secret-1");
+        pushToken("fcm-ada");
+        LoginActivity login = logIn("ada@example.com", "secret-1");
+
+        Intent home = nextStarted(login);
+        assertStarted(HomeActivity.class, home);
+        assertFalse(home.hasExtra("showHelloDialog"));
+        assertEquals("ada@example.com", CacheHelper.getInstance(login).getUser().getEmail());
+        waitUntil("the device is registered", () -> devicesOnServer("ada@example.com").contains("android:fcm-ada"));
+    }
+
+    @Test
+    public void invalidFieldsShowTheirErrorsAndAWrongPasswordShowsTheServersMessage() {
+        LoginActivity login = logIn("", "");
+        assertEquals(login.getString(R.string.label_email_error), error(login, R.id.email_et));
+        assertEquals(login.getString(R.string.label_pass_error), error(login, R.id.password_et));
+        type(login, R.id.email_et, "maya@example");
+        login.findViewById(R.id.login_button).performClick();
+        assertEquals(login.getString(R.string.label_email_validation_error), error(login, R.id.email_et));
+        assertNull("nothing is sent", ShadowDialog.getLatestDialog());
+
+        logIn("maya@example.com", "not-her-password");
+        waitUntil("the server's message shows", () -> "Wrong e-mail or password".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void facebookLoginWithoutAnAccountSignsUpAndThenLogsIn() throws Exception {
+        LoginActivity login = openLogin();
+        assertNotNull(login.findViewById(R.id.facebook_btn));
+        facebookLogin(login, R.id.facebook_container, "fb-token-grace");
+        Intent toSignup = nextStarted(login);
+        assertStarted(SignupActivity.class, toSignup);
+
+        SignupActivity signup = Robolectric.buildActivity(SignupActivity.class, toSignup).setup().get();
+        assertStarted(HomeActivity.class, nextStarted(signup));
+        assertEquals("Grace Hopper", CacheHelper.getInstance(signup).getUser().getName());
+
+        // The sign-up screen's own Facebook button now logs the same Facebook user in.
+        SignupActivity again = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        assertNotNull(again.findViewById(R.id.facebook_btn));
+        facebookLogin(again, R.id.signup_facebook_container, "fb-token-grace");
+        assertStarted(HomeActivity.class, nextStarted(again));
+    }
+
+    @Test
+    public void joinLinkOpensSignup() {
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.signup).performClick();
+        assertStarted(SignupActivity.class, nextStarted(login));
+    }
+}
