@@ -1,0 +1,86 @@
+package info.melvimex.learnup.settings;
+
+import static java.util.stream.Collectors.toList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import info.melvimex.learnup.R;
+import info.melvimex.learnup.models.Course;
+import info.melvimex.learnup.models.Notification;
+import info.melvimex.learnup.ui.HomeActivity;
+import info.melvimex.learnup.ui.SRActivity;
+import info.melvimex.learnup.ui.TimelineActivity;
+
+public class InboxTest extends SignedInTest {
+    private HomeActivity home;
+    private RecyclerView list;
+
+    /** The inbox tab, once it lists the server's two notifications (newest first). */
+    private void openInbox() {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.inbox_container).performClick();
+        list = home.findViewById(R.id.notificationsRv);
+        waitUntil("the inbox lists", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        idle();
+    }
+
+    private View row(int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private List<String> serverStates() {
+        return service().getNotifications().blockingFirst().stream().map(Notification::getState).collect(toList());
+    }
+
+    @Test
+    public void reviewReminderTapIsReadOnTheServerAndOpensTheCards() {
+        openInbox();
+        assertEquals("Your first session of Focus in Five Days is waiting.",
+                ((TextView) row(0).findViewById(R.id.description)).getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.badge).getVisibility());
+
+        row(1).performClick();
+        assertTrue(opened(SRActivity.class).getBooleanExtra("fromNotification", false));
+        waitUntil("the server marks it read", () -> serverStates().equals(List.of("unread", "read")));
+    }
+
+    @Test
+    public void objectiveReminderTapOpensItsDialogue() {
+        service().enroll("c-focus").blockingFirst();
+        openInbox();
+        row(0).performClick();
+        assertEquals("c-focus", ((Course) opened(TimelineActivity.class).getSerializableExtra("course")).getId());
+    }
+
+    @Test
+    public void objectiveReminderOfAnUnjoinedDialogueShowsTheErrorAndOpensNothing() {
+        openInbox();
+        row(0).performClick();
+        waitUntil("the error shows", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void readAllFromTheMoreSheetClearsTheBadge() {
+        openInbox();
+        View badge = home.findViewById(R.id.badge);
+        home.findViewById(R.id.moreCv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.readAllBtn).performClick();
+        waitUntil("the badge clears", () -> badge.getVisibility() == View.GONE);
+        assertEquals(List.of("read", "read"), serverStates());
+    }
+}

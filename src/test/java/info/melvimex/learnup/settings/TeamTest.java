@@ -1,0 +1,76 @@
+package info.melvimex.learnup.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import info.melvimex.learnup.R;
+import info.melvimex.learnup.models.JoinTeamRequest;
+import info.melvimex.learnup.ui.HomeActivity;
+import info.melvimex.learnup.ui.SettingsActivity;
+import info.melvimex.learnup.utils.CustomEditText;
+
+public class TeamTest extends SignedInTest {
+
+    private String serverTeam() {
+        return service().getMyTeam().blockingFirst().getName();
+    }
+
+    /** Opens the join dialog from the row, types the code and presses join. */
+    private DialogFragment join(View joinRow, FragmentManager manager, String code) {
+        joinRow.performClick();
+        idle();
+        DialogFragment dialog = (DialogFragment) manager.findFragmentByTag("JoinTeamDialogFragment");
+        ((CustomEditText) dialog.requireView().findViewById(R.id.team_code_et)).getEditText().setText(code);
+        dialog.requireView().findViewById(R.id.join_btn).performClick();
+        idle();
+        return dialog;
+    }
+
+    @Test
+    public void settingsShowTheServersCurrentTeam() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        View row = settings.findViewById(R.id.current_team_layout);
+        waitUntil("the team row shows", () -> row.getVisibility() == View.VISIBLE);
+        assertEquals("Mindhood", ((TextView) settings.findViewById(R.id.current_team_desc)).getText().toString());
+    }
+
+    @Test
+    public void accountTabJoinsATeamByCode() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.account_container).performClick();
+        join(home.findViewById(R.id.join_team_layout),
+                home.getSupportFragmentManager().findFragmentByTag("account").getChildFragmentManager(), "ACME-42");
+        wentHome();
+        assertEquals("Acme Corp", serverTeam());
+    }
+
+    @Test
+    public void anEmptyCodeIsRefused() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        DialogFragment dialog = join(settings.findViewById(R.id.join_team_layout), settings.getSupportFragmentManager(), "");
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals(settings.getString(R.string.error_empty),
+                ((TextView) dialog.requireView().findViewById(R.id.errorTextView)).getText().toString());
+        assertEquals("Mindhood", serverTeam());
+    }
+
+    @Test
+    public void leavingJoinsTheDefaultTeam() {
+        service().joinTeam(new JoinTeamRequest("ACME-42")).blockingFirst();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.leave_current_team_btn).performClick();
+        confirm();
+        wentHome();
+        assertEquals("Mindhood", serverTeam());
+    }
+}
