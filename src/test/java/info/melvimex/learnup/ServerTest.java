@@ -8,6 +8,10 @@ import android.os.Looper;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.facebook.FacebookSdk;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +42,10 @@ public abstract class ServerTest {
         clearStatic(CacheHelper.class, "objectCache");
         clearStatic(MixpanelHelper.class, "mixpanelHelper");
         clearStatic(EventBus.class, "defaultInstance");
+        // the Facebook SDK keeps the first test's application for good; ButterKnife's click
+        // debounce is a static flag that a test ending before the next frame leaves off
+        setStatic(FacebookSdk.class, "applicationContext", RuntimeEnvironment.getApplication());
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
@@ -61,9 +69,13 @@ public abstract class ServerTest {
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {
+        setStatic(type, name, null);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, null);
+        field.set(null, value);
     }
 
     /**

@@ -8,12 +8,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.Predicate;
 
@@ -35,12 +32,7 @@ abstract class SignedInTest extends ServerTest {
     final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void signIn() throws Exception {
-        // ButterKnife debounces clicks through a static flag that the next frame turns back on; a
-        // test that ended before that frame would leave every later click ignored.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+    public void signIn() {
         signedIn("Ada", EMAIL, PASSWORD);
         CacheHelper.getInstance(app).setUserOnboarded();
     }
