@@ -6,6 +6,7 @@ import info.melvimex.learnup.models.ObjectiveCard;
 import info.melvimex.learnup.models.ObjectiveCardAnswerRequest;
 import info.melvimex.learnup.models.SRAnswer;
 import info.melvimex.learnup.models.SRBatch;
+import info.melvimex.learnup.utils.ErrorHandler;
 import info.melvimex.learnup.views.SRView;
 
 import io.reactivex.Observable;
@@ -33,11 +34,6 @@ public class SRPresenter extends BasePresenter<SRView> {
 
     public void getAllSRCards() {
         load(retrofitV2.create(RestService.class).getAllSRBatch(), batches -> {
-            // Nothing due any more: the screen has nothing to show.
-            if (batches.isEmpty()) {
-                getViewState().closeSR(false);
-                return;
-            }
             for (SRBatch batch : batches) {
                 for (ObjectiveCard card : batch.getCards()) {
                     cardObjectives.put(card.getId(), card.getObjectiveId());
@@ -89,6 +85,6 @@ public class SRPresenter extends BasePresenter<SRView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(d -> getViewState().showProgress())
                 .doFinally(() -> getViewState().hideProgress())
-                .subscribe(onLoaded, error -> getViewState().showError(error.getMessage()));
+                .subscribe(onLoaded, error -> getViewState().showError(ErrorHandler.getRetrofitError(retrofit, error).getMsg()));
     }
 }
