@@ -3,6 +3,8 @@ package info.melvimex.learnup.models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import info.melvimex.learnup.adapters.InventoryAdapter;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -32,11 +34,6 @@ public class CourseMaterial implements Serializable {
     @SerializedName("nodes")
     private ArrayList<CourseMaterial> nodes = new ArrayList<>();
 
-    /**
-     * Not sent by the server; stays 0 (no image) unless set.
-     */
-    private transient int iconDrawable;
-
     public String getId() {
         return id;
     }
@@ -61,7 +58,10 @@ public class CourseMaterial implements Serializable {
         return nodes;
     }
 
+    /**
+     * Not sent by the server: the drawable of the icon key, as the inventory list picks it.
+     */
     public int getIconDrawable() {
-        return iconDrawable;
+        return new InventoryAdapter(new ArrayList<>(), 0).iconSelection(icon);
     }
 }
