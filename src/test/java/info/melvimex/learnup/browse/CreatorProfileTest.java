@@ -1,0 +1,47 @@
+package info.melvimex.learnup.browse;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import info.melvimex.learnup.R;
+import info.melvimex.learnup.ui.CourseDetailActivity;
+import info.melvimex.learnup.ui.CreatorProfileActivity;
+
+public class CreatorProfileTest extends BrowseTest {
+
+    private static RecyclerView shown(CreatorProfileActivity screen, int list) {
+        RecyclerView[] shown = new RecyclerView[1];
+        waitUntil("the tab's list shows", () -> (shown[0] = screen.findViewById(list)) != null && shown[0].getChildCount() > 0);
+        return shown[0];
+    }
+
+    @Test
+    public void showsTheAuthorContributionsAndTestimonials() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreatorProfileActivity.class).putExtra("userId", "u-maya");
+        CreatorProfileActivity screen = Robolectric.buildActivity(CreatorProfileActivity.class, intent).setup().get();
+        TextView name = screen.findViewById(R.id.creatorNameTv);
+        waitUntil("the author shows", () -> name.getText().length() > 0);
+        assertEquals("Maya Ortiz", name.getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.facebookIv).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.vimeoIv).getVisibility());
+        RecyclerView contributions = shown(screen, R.id.contributionsRv);
+        assertEquals(4, contributions.getAdapter().getItemCount());
+        assertEquals("c-focus", open(row(contributions, 0), CourseDetailActivity.class).getStringExtra("courseId"));
+
+        ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        RecyclerView testimonials = shown(screen, R.id.testimonialsRv);
+        assertEquals(2, testimonials.getAdapter().getItemCount());
+        assertEquals("Clear, kind and surprisingly fun.", ((TextView) row(testimonials, 1).findViewById(R.id.comment)).getText().toString());
+    }
+}

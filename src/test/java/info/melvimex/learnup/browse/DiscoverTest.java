@@ -1,0 +1,101 @@
+package info.melvimex.learnup.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import java.lang.reflect.Field;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import info.melvimex.learnup.R;
+import info.melvimex.learnup.adapters.HomeJourneysAdapter;
+import info.melvimex.learnup.adapters.MarketPlaceItemAdapter;
+import info.melvimex.learnup.fragments.DiscoverFragment;
+import info.melvimex.learnup.models.Course;
+import info.melvimex.learnup.ui.AllCoursesActivity;
+import info.melvimex.learnup.ui.CourseDetailActivity;
+import info.melvimex.learnup.ui.CreatorProfileActivity;
+import info.melvimex.learnup.ui.HomeActivity;
+import info.melvimex.learnup.ui.JourneyDetailActivity;
+import info.melvimex.learnup.ui.SignupActivity;
+import info.melvimex.learnup.ui.TimelineActivity;
+
+public class DiscoverTest extends BrowseTest {
+
+    private RecyclerView sections;
+
+    private HomeActivity home() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        sections = home.findViewById(R.id.recycler_view);
+        rows("discover lists sections", sections);
+        return home;
+    }
+
+    /** The inner list of a section row. */
+    private RecyclerView items(int section) {
+        RecyclerView list = row(sections, section).findViewById(R.id.recycler_view);
+        rows("section " + section + " shows items", list);
+        return list;
+    }
+
+    private Class<?> holder(int section) {
+        return items(section).findViewHolderForAdapterPosition(0).getClass();
+    }
+
+    @Test
+    public void listsEachSectionKindAndRefreshesOnSwipe() throws Exception {
+        signedIn("Ada", "ada@example.com", "ada-pass-1");
+        HomeActivity home = home();
+        assertEquals(5, sections.getAdapter().getItemCount());
+        assertEquals(MarketPlaceItemAdapter.ViewHolderLargeCarousel.class, holder(0));
+        assertEquals(MarketPlaceItemAdapter.ViewHolderDialogueCard.class, holder(1));
+        assertEquals(MarketPlaceItemAdapter.ViewHolderFeaturedAuthor.class, holder(2));
+        assertEquals(HomeJourneysAdapter.MarketPlaceJourneyHolder.class, holder(4));
+
+        api().enroll("c-focus").blockingFirst();
+        SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_refresh);
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitUntil("the enrolled course shows", () -> sections.getAdapter().getItemCount() == 6 && !swipe.isRefreshing());
+        assertEquals(MarketPlaceItemAdapter.ViewHolderEnrolledCourses.class, holder(0));
+        assertEquals("c-focus", DiscoverFragment.userCourses.get(0).getId());
+    }
+
+    @Test
+    public void itemsOpenWhatTheCodeRoutesThemTo() {
+        signedIn("Ada", "ada@example.com", "ada-pass-1");
+        api().enroll("c-focus").blockingFirst();
+        home();
+        // enrolled: straight into the dialogue
+        Course enrolled = (Course) open(row(items(0), 0), TimelineActivity.class).getSerializableExtra("course");
+        assertEquals("c-focus", enrolled.getId());
+        // featured, enrolled: the enrolment check continues the dialogue with its enrolment
+        assertTrue(open(row(items(1), 0), TimelineActivity.class).getStringExtra("enrolment").startsWith("enr-"));
+        // featured, not enrolled: the course detail
+        Course habits = (Course) open(row(items(1), 1), CourseDetailActivity.class).getSerializableExtra("course");
+        assertEquals("c-habits", habits.getId());
+        assertEquals("mind", open(row(sections, 2).findViewById(R.id.actionAllCourses), AllCoursesActivity.class).getStringExtra("category"));
+        View author = row(items(3), 0);
+        assertEquals("u-maya", open(author, CreatorProfileActivity.class).getStringExtra("userId"));
+        RecyclerView authorsCourses = author.findViewById(R.id.featuredCreatorRv);
+        rows("the author's courses", authorsCourses);
+        open(row(authorsCourses, 0), CourseDetailActivity.class);
+        assertEquals("j-calm", open(row(items(5), 0), JourneyDetailActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void loggedOutACourseOpensItsDetailAndTheFeaturedHeaderSignsUp() {
+        home();
+        Course focus = (Course) open(row(items(1), 0), CourseDetailActivity.class).getSerializableExtra("course");
+        assertEquals("c-focus", focus.getId());
+        open(row(sections, 0).findViewById(R.id.actionAllCourses), SignupActivity.class);
+    }
+}
