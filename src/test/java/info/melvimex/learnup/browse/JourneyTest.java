@@ -1,7 +1,7 @@
 package info.melvimex.learnup.browse;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -63,7 +63,10 @@ public class JourneyTest extends BrowseTest {
         assertEquals("Preview", button.getText().toString());
         open(button, SignupActivity.class);
         // a dialogue not reached yet opens locked
-        assertTrue(open(row(list, 1), CourseDetailActivity.class).getBooleanExtra("lock", false));
+        Intent locked = open(row(list, 1), CourseDetailActivity.class);
+        Button lockedButton = Robolectric.buildActivity(CourseDetailActivity.class, locked).setup().get().findViewById(R.id.courseButton);
+        assertFalse(lockedButton.isEnabled());
+        assertEquals("Locked", lockedButton.getText().toString());
         ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).select();
         assertEquals(1, rows("the creators show", list));
         assertEquals("Maya Ortiz", ((TextView) row(list, 0).findViewById(R.id.journey_creator_name)).getText().toString());
