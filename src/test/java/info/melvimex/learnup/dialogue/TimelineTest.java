@@ -1,0 +1,101 @@
+package info.melvimex.learnup.dialogue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import info.melvimex.learnup.R;
+import info.melvimex.learnup.models.ObjectiveCardAnswerRequest;
+import info.melvimex.learnup.models.SRAnswer;
+import info.melvimex.learnup.models.User;
+import info.melvimex.learnup.ui.TimelineActivity;
+import info.melvimex.learnup.utils.CacheHelper;
+
+public class TimelineTest extends DialogueTest {
+
+    @Test
+    public void entriesAppearInOrderUpToTheFirstQuestionAndProgressIsSaved() {
+        TimelineActivity a = open("c-focus", null);
+        readUntil("the first question", () -> shown(a).contains("e-focus-04"));
+        assertEquals(List.of("e-focus-01", "e-focus-02", "e-focus-03", "e-focus-04"), shown(a));
+        readUntil("progress is saved", () -> "e-focus-03".equals(api().getEnrolment("c-focus").blockingFirst().getLastEntryId()));
+    }
+
+    @Test
+    public void aSavedStepShowsEverythingUpToItAtOnceThenTheRunGoesOn() {
+        TimelineActivity a = open("c-focus", "e-focus-05");
+        readUntil("entries arrive", () -> !shown(a).isEmpty());
+        assertEquals(List.of("e-focus-01", "e-focus-02", "e-focus-03", "e-focus-04", "e-focus-05"), shown(a));
+        readUntil("the next question", () -> shown(a).contains("e-focus-07"));
+        assertEquals(7, shown(a).size());
+    }
+
+    @Test
+    public void anObjectiveWithDueCardsEndsTheRunWithAReviewPrompt() {
+        TimelineActivity a = open("c-focus", "e-focus-06");
+        readUntil("the question", () -> shown(a).contains("e-focus-07"));
+        tap(a, "Next");
+        readUntil("the review prompt", () -> shown(a).size() == 9);
+        assertEquals(List.of("e-focus-08", "1"), shown(a).subList(7, 9));
+        assertEquals("prompt.sr", adapter(a).mItems.get(8).getKind());
+        assertEquals("opt-focus-07", serverReply("c-focus", "e-focus-07").getOptionId());
+    }
+
+    @Test
+    public void withNoCardsDueTheRunGoesOnIntoTheNextObjective() {
+        Intent intent = intentFor("c-focus", "e-focus-07");
+        ArrayList<SRAnswer> answers = new ArrayList<>();
+        for (String card : List.of("card-focus-1", "card-focus-2")) {
+            SRAnswer answer = new SRAnswer();
+            answer.setCardId(card);
+            answer.setDidRemember(true);
+            answers.add(answer);
+        }
+        api().saveSRAnswers("c-focus", new ObjectiveCardAnswerRequest(answers)).blockingFirst();
+        TimelineActivity a = start(intent);
+        readUntil("the next question", () -> shown(a).contains("e-focus-11"));
+        assertEquals(List.of("e-focus-08", "e-focus-09", "e-focus-10", "e-focus-11"), shown(a).subList(7, 11));
+    }
+
+    @Test
+    public void theReadingSpeedDividesTheWaitBetweenEntries() {
+        signedIn("Ada", "ada@example.com", "ada-pass-1");
+        CacheHelper cache = CacheHelper.getInstance(app());
+        User user = cache.getUser();
+        user.getPreferences().setReadingSpeed(2.0);
+        cache.updateUser(user);
+        TimelineActivity a = open("c-focus", null);
+        readUntil("the first entry", () -> shown(a).size() == 1, 100);
+        long first = SystemClock.uptimeMillis();
+        readUntil("the second entry", () -> shown(a).size() == 2, 100);
+        // The first entry's 15 words wait 15 x 200 ms, halved.
+        assertEquals(1500, SystemClock.uptimeMillis() - first, 100);
+    }
+
+    @Test
+    public void aCourseShownToTheEndOffersTheNewsletter() {
+        TimelineActivity a = open("c-focus", "e-focus-19");
+        readUntil("the offer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.string_notifications)));
+        assertTrue(CacheHelper.getInstance(a).isNewsletterNotifAsked());
+    }
+
+    @Test
+    public void anEntriesErrorShowsTheServersMessage() {
+        Intent intent = intentFor("c-focus", null);
+        api().unroll("c-focus").blockingFirst();
+        start(intent);
+        readUntil("an error is shown", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("You are not enrolled in this course", ShadowToast.getTextOfLatestToast());
+    }
+}
