@@ -3,10 +3,16 @@ package info.melvimex.learnup.dialogue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +44,18 @@ public class TimelineTest extends DialogueTest {
         assertEquals(List.of("e-focus-01", "e-focus-02", "e-focus-03", "e-focus-04", "e-focus-05"), shown(a));
         readUntil("the next question", () -> shown(a).contains("e-focus-07"));
         assertEquals(7, shown(a).size());
+    }
+
+    @Test
+    public void scrollingUpHoldsTheRunUntilTheReaderIsBackAtTheBottom() {
+        TimelineActivity a = open("c-focus", "e-focus-12");
+        readUntil("the read entries", () -> shown(a).size() == 12, 100);
+        ((RecyclerView) a.findViewById(R.id.chat_recycler_view)).scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(12, shown(a).size());
+        assertEquals(a.getString(R.string.is_waiting_for_you_string), ((TextView) a.findViewById(R.id.typing)).getText().toString());
+        a.findViewById(R.id.scroll_to_bottom_button).performClick();
+        readUntil("the held entry", () -> shown(a).contains("e-focus-13"));
     }
 
     @Test
