@@ -565,16 +565,27 @@ final class Store {
         return out;
     }
 
-    /** The entries with this user's replies; a locked paid course stops at its payment request. */
+    /**
+     * The entries with this user's replies; a locked paid course stops at its payment request, which
+     * in an unlocked course reads as answered (by the purchase), so the dialogue runs on past it.
+     */
     JsonArray entries(User u, String courseId) {
         JsonObject c = course(courseId);
         requireEnrolment(u, c);
         boolean locked = !unlocked(u, c);
         JsonArray out = new JsonArray();
         for (JsonElement el : arr(c, "entries")) {
-            out.add(entryJson(u, el.getAsJsonObject()));
-            if (locked) for (JsonElement op : arr(el.getAsJsonObject(), "options"))
-                if ("payment.request".equals(str(op.getAsJsonObject(), "kind"))) return out;
+            JsonObject e = entryJson(u, el.getAsJsonObject());
+            out.add(e);
+            for (JsonElement op : arr(el.getAsJsonObject(), "options"))
+                if ("payment.request".equals(str(op.getAsJsonObject(), "kind"))) {
+                    if (locked) return out;
+                    if (!e.has("reply")) {
+                        JsonObject paid = new JsonObject();
+                        paid.add("optionId", op.getAsJsonObject().get("id"));
+                        e.add("reply", paid);
+                    }
+                }
         }
         return out;
     }

@@ -873,6 +873,7 @@ public class TimelinePresenter extends BasePresenter<TimelineView> {
                         timeLineItems = new ArrayList<>();
                         showedItems = new ArrayList<>();
                         completedMemoryCards = new ArrayList<>();
+                        lastStepIndex = -1;
                         setCourse(course);
                     }
 
