@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import androidx.core.content.FileProvider;
 
 import com.facebook.FacebookSdk;
 
@@ -46,6 +49,8 @@ public abstract class ServerTest {
         // debounce is a static flag that a test ending before the next frame leaves off
         setStatic(FacebookSdk.class, "applicationContext", RuntimeEnvironment.getApplication());
         setStatic(DebouncingOnClickListener.class, "enabled", true);
+        // FileProvider caches each authority's roots, which hold the previous test's data dir
+        setStatic(FileProvider.class, "sCache", new HashMap<>());
     }
 
     @After

@@ -29,6 +29,8 @@ public class LogoutTest extends SignedInTest {
     @Test
     public void settingsRowLogsOut() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        // the screen saves the push switch as it opens, and caches the user the server returns
+        answered();
         settings.findViewById(R.id.logout_layout).performClick();
         confirm();
         loggedOutHome();
