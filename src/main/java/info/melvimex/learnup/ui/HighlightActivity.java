@@ -43,7 +43,7 @@ public class HighlightActivity extends BaseActivity implements HighlightView {
             TabLayout tabs = findViewById(R.id.tabs);
             tabs.setVisibility(View.VISIBLE);
             tabs.addTab(tabs.newTab().setText(R.string.highlights));
-            tabs.addTab(tabs.newTab().setText(R.string.responses_title));
+            tabs.addTab(tabs.newTab().setText(R.string.notebook_responses));
             tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
@@ -63,7 +63,7 @@ public class HighlightActivity extends BaseActivity implements HighlightView {
     }
 
     private void load(boolean highlights) {
-        toolbar.txtTitle.setText(highlights ? R.string.highlights : R.string.responses_title);
+        toolbar.txtTitle.setText(highlights ? R.string.highlights : R.string.notebook_responses);
         if (highlights) {
             presenter.getHighlights();
         } else {

@@ -76,7 +76,7 @@ public class HighlightsTest extends NotebookTest {
                 new Intent(intent).putExtra("type", "responses")).setup().get();
         settleUntil("responses alone", () -> rows(responses) == 2);
         assertEquals(View.GONE, responses.findViewById(R.id.tabs).getVisibility());
-        assertEquals(responses.getString(R.string.responses_title),
+        assertEquals(responses.getString(R.string.notebook_responses),
                 ((TextView) responses.findViewById(R.id.txtTitle)).getText().toString());
     }
 }
