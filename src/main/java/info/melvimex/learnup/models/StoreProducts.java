@@ -16,6 +16,11 @@ public class StoreProducts {
     @SerializedName("price")
     private String price;
 
+    public StoreProducts(String sku, String price) {
+        this.sku = sku;
+        this.price = price;
+    }
+
     public String getSku() {
         return sku;
     }
