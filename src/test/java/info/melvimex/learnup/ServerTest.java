@@ -3,6 +3,7 @@ package info.melvimex.learnup;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
@@ -22,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import info.melvimex.learnup.interfaces.RestService;
+import info.melvimex.learnup.models.Course;
 import info.melvimex.learnup.models.LoginResponse;
 import info.melvimex.learnup.models.Preferences;
 import info.melvimex.learnup.models.SignupRequest;
+import info.melvimex.learnup.ui.TimelineActivity;
 import info.melvimex.learnup.utils.CacheHelper;
 import info.melvimex.learnup.utils.MixpanelHelper;
 import info.melvimex.learnup.utils.RequestBuilder;
@@ -59,12 +63,29 @@ public abstract class ServerTest {
     }
 
     /**
+     * The server as the app reaches it, with the cached user's token.
+     */
+    protected static RestService api() {
+        return new RequestBuilder(RuntimeEnvironment.getApplication()).getService();
+    }
+
+    /**
+     * An enrolled course's dialogue, opened as CourseDetailActivity.continueCourse opens it: the
+     * course (with the caller's enrolment) and the enrolment id.
+     */
+    protected static Intent timelineIntent(String courseId) {
+        Course course = api().getCourseDetail(courseId).blockingFirst();
+        return new Intent(RuntimeEnvironment.getApplication(), TimelineActivity.class)
+                .putExtra("course", course).putExtra("enrolment", course.getEnrolment().getId());
+    }
+
+    /**
      * A user who signed up on the server and whose login the app has cached, as
      * BaseActivity.login leaves it.
      */
     protected LoginResponse signedIn(String name, String email, String password) {
         android.content.Context context = RuntimeEnvironment.getApplication();
-        LoginResponse response = new RequestBuilder(context).getService()
+        LoginResponse response = api()
                 .signup(new SignupRequest(name, password, email, new Preferences()))
                 .blockingFirst();
         CacheHelper cache = CacheHelper.getInstance(context);

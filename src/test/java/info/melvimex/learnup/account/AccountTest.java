@@ -20,7 +20,6 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import info.melvimex.learnup.R;
 import info.melvimex.learnup.ServerTest;
@@ -30,14 +29,13 @@ import info.melvimex.learnup.models.SignupRequest;
 import info.melvimex.learnup.utils.CustomEditText;
 import info.melvimex.learnup.utils.FacebookAuthHelper;
 import info.melvimex.learnup.utils.MixpanelPushService;
-import info.melvimex.learnup.utils.RequestBuilder;
 
 /** Helpers shared by the account screens' tests. */
 abstract class AccountTest extends ServerTest {
 
     /** An account made on the server only, as if on another device. */
     LoginResponse accountOnServer(String name, String email, String password) {
-        return new RequestBuilder(RuntimeEnvironment.getApplication()).getService()
+        return api()
                 .signup(new SignupRequest(name, password, email, new Preferences())).blockingFirst();
     }
 

@@ -16,8 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import info.melvimex.learnup.ServerTest;
 import info.melvimex.learnup.fragments.DiscoverFragment;
-import info.melvimex.learnup.interfaces.RestService;
-import info.melvimex.learnup.utils.RequestBuilder;
 
 /** Helpers shared by the browsing tests. */
 abstract class BrowseTest extends ServerTest {
@@ -26,11 +24,6 @@ abstract class BrowseTest extends ServerTest {
     public void forgetEnrolments() {
         // the app's only record of "enrolled" is this static list, filled by Discover
         DiscoverFragment.userCourses = new ArrayList<>();
-    }
-
-    /** The server as the app reaches it, with the cached user's token. */
-    static RestService api() {
-        return new RequestBuilder(RuntimeEnvironment.getApplication()).getService();
     }
 
     /** Waits until the list shows at least one row, then returns the rows' count. */

@@ -29,14 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import info.melvimex.learnup.R;
 import info.melvimex.learnup.ServerTest;
 import info.melvimex.learnup.adapters.TimelineAdapter;
-import info.melvimex.learnup.interfaces.RestService;
-import info.melvimex.learnup.models.Course;
 import info.melvimex.learnup.models.TimeLineItem;
 import info.melvimex.learnup.models.UpdateCourseProgressRequest;
 import info.melvimex.learnup.models.timeline.Reply;
 import info.melvimex.learnup.ui.TimelineActivity;
 import info.melvimex.learnup.utils.CacheHelper;
-import info.melvimex.learnup.utils.RequestBuilder;
 
 /** A logged-in user's dialogue, opened as CourseDetailActivity.continueCourse opens it. */
 abstract class DialogueTest extends ServerTest {
@@ -45,18 +42,12 @@ abstract class DialogueTest extends ServerTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    protected static RestService api() {
-        return new RequestBuilder(app()).getService();
-    }
-
     /** Enrols (signing up first if needed) and saves lastEntryId as progress when given. */
     protected Intent intentFor(String courseId, String lastEntryId) {
         if (!CacheHelper.getInstance(app()).isUserLoggedIn()) signedIn("Ada", "ada@example.com", "ada-pass-1");
         api().enroll(courseId).blockingFirst();
         if (lastEntryId != null) api().updateCourseProgress(courseId, new UpdateCourseProgressRequest(lastEntryId)).blockingFirst();
-        Course course = api().getCourseDetail(courseId).blockingFirst();
-        return new Intent(app(), TimelineActivity.class)
-                .putExtra("course", course).putExtra("enrolment", course.getEnrolment().getId());
+        return timelineIntent(courseId);
     }
 
     protected TimelineActivity open(String courseId, String lastEntryId) {

@@ -15,15 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import info.melvimex.learnup.R;
 import info.melvimex.learnup.ServerTest;
-import info.melvimex.learnup.interfaces.RestService;
-import info.melvimex.learnup.models.Course;
 import info.melvimex.learnup.ui.TimelineActivity;
-import info.melvimex.learnup.utils.RequestBuilder;
 
 /**
  * Opens an enrolled course's dialogue as CourseDetailActivity.continueCourse does, and reaches into its menu
@@ -32,16 +28,10 @@ import info.melvimex.learnup.utils.RequestBuilder;
 @Config(qualifiers = "h1000dp")
 abstract class MenuDialogue extends ServerTest {
 
-    RestService api() {
-        return new RequestBuilder(RuntimeEnvironment.getApplication()).getService();
-    }
-
     Intent dialogueIntent(String courseId) {
         signedIn("Ada", "ada@example.com", "ada-pass-1");
         api().enroll(courseId).blockingFirst();
-        Course course = api().getCourseDetail(courseId).blockingFirst();
-        return new Intent(RuntimeEnvironment.getApplication(), TimelineActivity.class)
-                .putExtra("course", course).putExtra("enrolment", course.getEnrolment().getId());
+        return timelineIntent(courseId);
     }
 
     TimelineActivity openDialogue(String courseId) {

@@ -43,7 +43,7 @@ public class InboxTest extends SignedInTest {
     }
 
     private List<String> serverStates() {
-        return service().getNotifications().blockingFirst().stream().map(Notification::getState).collect(toList());
+        return api().getNotifications().blockingFirst().stream().map(Notification::getState).collect(toList());
     }
 
     @Test
@@ -60,7 +60,7 @@ public class InboxTest extends SignedInTest {
 
     @Test
     public void objectiveReminderTapOpensItsDialogue() {
-        service().enroll("c-focus").blockingFirst();
+        api().enroll("c-focus").blockingFirst();
         openInbox();
         row(0).performClick();
         assertEquals("c-focus", ((Course) opened(TimelineActivity.class).getSerializableExtra("course")).getId());

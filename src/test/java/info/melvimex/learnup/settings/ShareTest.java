@@ -39,15 +39,15 @@ public class ShareTest extends SignedInTest {
 
     /** The enrolled course's dialogue, opened as the app continues a course. */
     private TimelineActivity dialogue() {
-        service().enroll("c-focus").blockingFirst();
-        Course course = service().getCourseDetail("c-focus").blockingFirst();
+        api().enroll("c-focus").blockingFirst();
+        Course course = api().getCourseDetail("c-focus").blockingFirst();
         return Robolectric.buildActivity(TimelineActivity.class, new Intent(app, TimelineActivity.class)
                 .putExtra("course", course).putExtra("enrolment", course.getEnrolment().getId())).setup().get();
     }
 
     @Test
     public void courseDetailSharesTheCourseLink() {
-        Course course = service().getCourseDetail("c-focus").blockingFirst();
+        Course course = api().getCourseDetail("c-focus").blockingFirst();
         Activity detail = Robolectric.buildActivity(CourseDetailActivity.class,
                 new Intent(app, CourseDetailActivity.class).putExtra("course", course)).setup().get();
         detail.findViewById(R.id.share).performClick();

@@ -19,12 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import info.melvimex.learnup.ServerTest;
-import info.melvimex.learnup.interfaces.RestService;
 import info.melvimex.learnup.models.LoginRequestBody;
 import info.melvimex.learnup.models.User;
 import info.melvimex.learnup.ui.HomeActivity;
 import info.melvimex.learnup.utils.CacheHelper;
-import info.melvimex.learnup.utils.RequestBuilder;
 
 /** A signed-in user who has seen the onboarding, and what the screens start and ask. */
 abstract class SignedInTest extends ServerTest {
@@ -37,13 +35,9 @@ abstract class SignedInTest extends ServerTest {
         CacheHelper.getInstance(app).setUserOnboarded();
     }
 
-    RestService service() {
-        return new RequestBuilder(app).getService();
-    }
-
     /** The server's copy of the user, as a fresh login returns it. */
     User serverUser(String password) {
-        return service().login(new LoginRequestBody(EMAIL, password)).blockingFirst().user;
+        return api().login(new LoginRequestBody(EMAIL, password)).blockingFirst().user;
     }
 
     /** Waits until the app starts an activity the test accepts, and returns its intent. */

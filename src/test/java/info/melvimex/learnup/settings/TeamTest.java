@@ -22,7 +22,7 @@ import info.melvimex.learnup.utils.CustomEditText;
 public class TeamTest extends SignedInTest {
 
     private String serverTeam() {
-        return service().getMyTeam().blockingFirst().getName();
+        return api().getMyTeam().blockingFirst().getName();
     }
 
     /** Opens the join dialog from the row, types the code and presses join. */
@@ -66,7 +66,7 @@ public class TeamTest extends SignedInTest {
 
     @Test
     public void leavingJoinsTheDefaultTeam() {
-        service().joinTeam(new JoinTeamRequest("ACME-42")).blockingFirst();
+        api().joinTeam(new JoinTeamRequest("ACME-42")).blockingFirst();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.leave_current_team_btn).performClick();
         confirm();
