@@ -11,8 +11,6 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -97,8 +95,7 @@ final class Store {
         this.host = host;
         String text;
         try (InputStream in = Store.class.getResourceAsStream("/stubserver/seed.json")) {
-            text = in != null ? new String(in.readAllBytes(), StandardCharsets.UTF_8)
-                    : Files.readString(Paths.get("stubs/stubserver/seed.json"));
+            text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         seed = JsonParser.parseString(text.replace("{host}", host)).getAsJsonObject();
         onboardingId = seed.get("onboarding").getAsString();

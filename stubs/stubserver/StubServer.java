@@ -1,5 +1,6 @@
-// Replacement for the app's REST backend (the endpoints of notes/server.md §2-3): a small HTTP
-// server on 127.0.0.1 over the JDK's com.sun.net.httpserver, answering from Store's state.
+// Replacement for the app's REST backend (the endpoints of interfaces/RestService that the app
+// calls): a small HTTP server on 127.0.0.1 over the JDK's com.sun.net.httpserver, answering from
+// Store's state.
 package stubserver;
 
 import com.google.gson.Gson;

@@ -6,7 +6,9 @@ import info.melvimex.learnup.interfaces.RestService;
 import info.melvimex.learnup.utils.CacheHelper;
 import info.melvimex.learnup.utils.RequestBuilder;
 
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import moxy.MvpPresenter;
 import retrofit2.Retrofit;
@@ -37,8 +39,27 @@ public class BasePresenter<V extends BaseView> extends MvpPresenter<V> {
                 .registerDevice("android", CacheHelper.getInstance(context).getFirebaseToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                }, error -> {
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new Observer<Object>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(Object result) {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
                 });
     }
 }

@@ -1,7 +1,6 @@
 package info.melvimex.learnup.adapters;
 
 import android.content.Context;
-import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,12 +15,11 @@ import com.squareup.picasso.Picasso;
 
 import info.melvimex.learnup.R;
 import info.melvimex.learnup.models.User;
-import info.melvimex.learnup.ui.CreatorProfileActivity;
 
 import java.util.ArrayList;
 
 /**
- * The creators of a journey's dialogues, one row each; a tap opens the creator's profile.
+ * The creators of a journey's dialogues, one row each.
  */
 public class JourneyCreatorsAdapter extends RecyclerView.Adapter<JourneyCreatorsAdapter.ViewHolder> {
     private ArrayList<User> data;
@@ -53,7 +51,7 @@ public class JourneyCreatorsAdapter extends RecyclerView.Adapter<JourneyCreators
         return data.size();
     }
 
-    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         ImageView picture;
         TextView name;
         TextView title;
@@ -63,12 +61,6 @@ public class JourneyCreatorsAdapter extends RecyclerView.Adapter<JourneyCreators
             picture = itemView.findViewById(R.id.journey_creator_picture);
             name = itemView.findViewById(R.id.journey_creator_name);
             title = itemView.findViewById(R.id.journey_creator_title);
-            itemView.setOnClickListener(this);
-        }
-
-        @Override
-        public void onClick(View v) {
-            context.startActivity(new Intent(context, CreatorProfileActivity.class).putExtra("userId", data.get(getAdapterPosition()).getId()));
         }
     }
 }

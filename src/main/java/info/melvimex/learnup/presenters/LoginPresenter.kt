@@ -14,7 +14,9 @@ import info.melvimex.learnup.utils.ViewUtils
 import info.melvimex.learnup.views.LoginView
 
 import io.reactivex.Observable
+import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import moxy.InjectViewState
@@ -68,17 +70,29 @@ class LoginPresenter : BasePresenter<LoginView>() {
     private fun send(request: Observable<LoginResponse>, withFacebook: Boolean) {
         request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { viewState.showProgress() }
-                .subscribe({ response ->
-                    viewState.hideProgress()
-                    viewState.onLoginSuccesful(response)
-                }, { e ->
-                    viewState.hideProgress()
-                    // A 401 for a Facebook token means no account yet: sign up with its details.
-                    if (withFacebook && e is HttpException && e.code() == 401) {
-                        viewState.openSigUpWithFacebookCredentials()
-                    } else {
-                        viewState.showError(ErrorHandler.getRetrofitError(retrofit, e).msg)
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(object : Observer<LoginResponse> {
+                    override fun onSubscribe(d: Disposable) {
+                        viewState.showProgress()
+                    }
+
+                    override fun onNext(response: LoginResponse) {
+                        viewState.hideProgress()
+                        viewState.onLoginSuccesful(response)
+                    }
+
+                    override fun onError(e: Throwable) {
+                        viewState.hideProgress()
+                        // A 401 for a Facebook token means no account yet: sign up with its details.
+                        if (withFacebook && e is HttpException && e.code() == 401) {
+                            viewState.openSigUpWithFacebookCredentials()
+                        } else {
+                            viewState.showError(ErrorHandler.getRetrofitError(retrofit, e).msg)
+                        }
+                    }
+
+                    override fun onComplete() {
+
                     }
                 })
     }

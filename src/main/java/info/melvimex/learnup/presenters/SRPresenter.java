@@ -10,12 +10,14 @@ import info.melvimex.learnup.utils.ErrorHandler;
 import info.melvimex.learnup.views.SRView;
 
 import io.reactivex.Observable;
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Loads spaced-repetition cards, for one objective or (from the inbox) all that are due, and
@@ -26,21 +28,76 @@ public class SRPresenter extends BasePresenter<SRView> {
      * The objective of each card loaded from the inbox, by card id.
      */
     private final HashMap<String, String> cardObjectives = new HashMap<>();
+    /**
+     * Answer requests sent and not yet answered; the screen closes when the last one is.
+     */
+    private int pendingRequests;
 
     public void getSRCards(String courseId, String objectiveId) {
-        load(retrofitV2.create(RestService.class).getSRBatch(courseId, objectiveId),
-                batch -> getViewState().showCards(batch.getName(), batch.getCards()));
+        retrofitV2.create(RestService.class)
+                .getSRBatch(courseId, objectiveId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new Observer<SRBatch>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        getViewState().showProgress();
+                    }
+
+                    @Override
+                    public void onNext(SRBatch batch) {
+                        getViewState().hideProgress();
+                        getViewState().showCards(batch.getName(), batch.getCards());
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        getViewState().hideProgress();
+                        getViewState().showError(ErrorHandler.getRetrofitError(retrofit, e).getMsg());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
     }
 
     public void getAllSRCards() {
-        load(retrofitV2.create(RestService.class).getAllSRBatch(), batches -> {
-            for (SRBatch batch : batches) {
-                for (ObjectiveCard card : batch.getCards()) {
-                    cardObjectives.put(card.getId(), card.getObjectiveId());
-                }
-            }
-            getViewState().showAllCards(batches);
-        });
+        retrofitV2.create(RestService.class)
+                .getAllSRBatch()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new Observer<ArrayList<SRBatch>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        getViewState().showProgress();
+                    }
+
+                    @Override
+                    public void onNext(ArrayList<SRBatch> batches) {
+                        getViewState().hideProgress();
+                        for (SRBatch batch : batches) {
+                            for (ObjectiveCard card : batch.getCards()) {
+                                cardObjectives.put(card.getId(), card.getObjectiveId());
+                            }
+                        }
+                        getViewState().showAllCards(batches);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        getViewState().hideProgress();
+                        getViewState().showError(ErrorHandler.getRetrofitError(retrofit, e).getMsg());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
     }
 
     /**
@@ -50,41 +107,61 @@ public class SRPresenter extends BasePresenter<SRView> {
      */
     public void sendCardAnswers(String courseId, ArrayList<SRAnswer> answers, final boolean completed) {
         RestService restService = retrofitV2.create(RestService.class);
-        Observable<Object> request;
         if (courseId != null) {
-            request = restService.saveSRAnswers(courseId, new ObjectiveCardAnswerRequest(answers));
-        } else {
-            HashMap<String, ArrayList<SRAnswer>> byObjective = new HashMap<>();
-            for (SRAnswer answer : answers) {
-                answer.lastSeenObjectiveId = cardObjectives.get(answer.cardId);
-                ArrayList<SRAnswer> group = byObjective.get(answer.lastSeenObjectiveId);
-                if (group == null) {
-                    group = new ArrayList<>();
-                    byObjective.put(answer.lastSeenObjectiveId, group);
-                }
-                group.add(answer);
-            }
-            request = Observable.fromIterable(byObjective.entrySet())
-                    .concatMap(group -> restService
-                            .sendObjectiveAnswers(group.getKey(), new ObjectiveCardAnswerRequest(group.getValue())));
+            pendingRequests = 1;
+            sendAnswers(restService.saveSRAnswers(courseId, new ObjectiveCardAnswerRequest(answers)), completed);
+            return;
         }
+        HashMap<String, ArrayList<SRAnswer>> byObjective = new HashMap<>();
+        for (SRAnswer answer : answers) {
+            answer.lastSeenObjectiveId = cardObjectives.get(answer.cardId);
+            ArrayList<SRAnswer> group = byObjective.get(answer.lastSeenObjectiveId);
+            if (group == null) {
+                group = new ArrayList<>();
+                byObjective.put(answer.lastSeenObjectiveId, group);
+            }
+            group.add(answer);
+        }
+        pendingRequests = byObjective.size();
+        if (pendingRequests == 0) {
+            getViewState().closeSR(completed);
+        }
+        for (Map.Entry<String, ArrayList<SRAnswer>> group : byObjective.entrySet()) {
+            sendAnswers(restService.sendObjectiveAnswers(group.getKey(), new ObjectiveCardAnswerRequest(group.getValue())), completed);
+        }
+    }
+
+    private void sendAnswers(Observable<Object> request, final boolean completed) {
         request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(d -> getViewState().showProgress())
-                .doFinally(() -> {
-                    getViewState().hideProgress();
-                    getViewState().closeSR(completed);
-                })
-                .subscribe(result -> {
-                }, error -> {
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new Observer<Object>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        getViewState().showProgress();
+                    }
+
+                    @Override
+                    public void onNext(Object result) {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        answered(completed);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        answered(completed);
+                    }
                 });
     }
 
-    private <T> void load(Observable<T> request, Consumer<T> onLoaded) {
-        request.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(d -> getViewState().showProgress())
-                .doFinally(() -> getViewState().hideProgress())
-                .subscribe(onLoaded, error -> getViewState().showError(ErrorHandler.getRetrofitError(retrofit, error).getMsg()));
+    private void answered(boolean completed) {
+        getViewState().hideProgress();
+        if (--pendingRequests == 0) {
+            getViewState().closeSR(completed);
+        }
     }
 }

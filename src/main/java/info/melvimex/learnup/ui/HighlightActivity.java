@@ -1,9 +1,6 @@
 package info.melvimex.learnup.ui;
 
 import android.os.Bundle;
-import android.view.View;
-
-import com.google.android.material.tabs.TabLayout;
 
 import info.melvimex.learnup.BaseActivity;
 import info.melvimex.learnup.R;
@@ -19,7 +16,7 @@ import moxy.presenter.InjectPresenter;
 
 /**
  * A course notebook's highlights or responses (extras "courseId" and "type", "highlights" or
- * "responses"). Without a type, as from the dialogue, two tabs offer both lists.
+ * "responses"). Without a type, as from the dialogue, the highlights show.
  */
 public class HighlightActivity extends BaseActivity implements HighlightView {
 
@@ -39,26 +36,6 @@ public class HighlightActivity extends BaseActivity implements HighlightView {
         presenter.setCourseId(courseId);
 
         String type = getIntent().getStringExtra("type");
-        if (type == null) {
-            TabLayout tabs = findViewById(R.id.tabs);
-            tabs.setVisibility(View.VISIBLE);
-            tabs.addTab(tabs.newTab().setText(R.string.highlights));
-            tabs.addTab(tabs.newTab().setText(R.string.notebook_responses));
-            tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-                @Override
-                public void onTabSelected(TabLayout.Tab tab) {
-                    load(tab.getPosition() == 0);
-                }
-
-                @Override
-                public void onTabUnselected(TabLayout.Tab tab) {
-                }
-
-                @Override
-                public void onTabReselected(TabLayout.Tab tab) {
-                }
-            });
-        }
         load(!"responses".equals(type));
     }
 

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Objects;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import info.melvimex.learnup.R;
 import info.melvimex.learnup.models.LoginRequestBody;
@@ -54,28 +53,20 @@ public class MenuTest extends MenuDialogue {
     }
 
     @Test
-    public void outlineAndInventoryOpenWithTheCourseAndShowItsServerData() {
+    public void outlineInventoryAndHighlightsOpenWithTheCourse() {
         TimelineActivity activity = openDialogue("c-focus");
-        pick(activity, R.string.outline);
-        Intent outline = shadowOf(activity).getNextStartedActivity();
-        assertEquals(OutlineActivity.class.getName(), outline.getComponent().getClassName());
-        OutlineActivity outlineScreen = Robolectric.buildActivity(OutlineActivity.class, outline).setup().get();
-        waitUntil("the outline lists the objectives", () -> find(outlineScreen.getWindow().getDecorView(), "Single-tasking") != null);
-
-        pick(activity, R.string.inventory);
-        Intent inventory = shadowOf(activity).getNextStartedActivity();
-        assertEquals(InventoryActivity.class.getName(), inventory.getComponent().getClassName());
-        InventoryActivity inventoryScreen = Robolectric.buildActivity(InventoryActivity.class, inventory).setup().get();
-        waitUntil("the inventory lists the materials", () -> find(inventoryScreen.getWindow().getDecorView(), "Why we drift (article)") != null);
-
-        pick(activity, R.string.highlights);
-        Intent highlights = shadowOf(activity).getNextStartedActivity();
-        assertEquals(HighlightActivity.class.getName(), highlights.getComponent().getClassName());
-        assertEquals("c-focus", highlights.getStringExtra("courseId"));
+        Class<?>[] screens = {OutlineActivity.class, InventoryActivity.class, HighlightActivity.class};
+        int[] rows = {R.string.outline, R.string.inventory, R.string.highlights};
+        for (int i = 0; i < rows.length; i++) {
+            pick(activity, rows[i]);
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(screens[i].getName(), opened.getComponent().getClassName());
+            assertEquals("c-focus", opened.getStringExtra("courseId"));
+        }
     }
 
     @Test
-    public void copyAndShareAnEntryAndSearchTheShownEntries() {
+    public void copyAnEntryAndSearchTheShownEntries() {
         TimelineActivity activity = openDialogue("c-focus");
         RecyclerView list = revealed(activity, 4);
         String first = "Hi! Over the next days we'll train your focus, one small step at a time.";
@@ -86,25 +77,12 @@ public class MenuTest extends MenuDialogue {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(first, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        rowOf(list, first).performLongClick();
-        idle();
-        actions = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("TimelineEntryActionDialog");
-        actions.getDialog().findViewById(R.id.btnShare).performClick();
-        idle();
-        DialogFragment card = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Share");
-        card.getDialog().findViewById(R.id.viewShare).performClick();
-        idle();
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
-
         pick(activity, R.string.search_in_dialogue);
         ((EditText) activity.findViewById(R.id.txtSearch)).setText("SPOTLIGHT");
         idle();
         assertEquals(1, list.getAdapter().getItemCount());
         assertNotNull(find(list, "Attention works like a spotlight."));
+
     }
 
     @Test

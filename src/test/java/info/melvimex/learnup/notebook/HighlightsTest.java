@@ -12,8 +12,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,22 +58,13 @@ public class HighlightsTest extends NotebookTest {
     }
 
     @Test
-    public void typeChoosesTheListAndWithoutTypeTabsOfferBoth() {
+    public void theResponsesTypeShowsTheResponses() {
         enrolled("c-focus");
         api().replyToEntry("c-focus", "e-focus-07", new ReplyRequest("opt-focus-07", null)).blockingFirst();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HighlightActivity.class).putExtra("courseId", "c-focus");
-
-        HighlightActivity both = Robolectric.buildActivity(HighlightActivity.class, intent).setup().get();
-        settleUntil("no highlights yet", () -> both.findViewById(R.id.emptyContainer) != null
-                && both.findViewById(R.id.emptyContainer).getVisibility() == View.VISIBLE);
-        TabLayout tabs = both.findViewById(R.id.tabs);
-        tabs.selectTab(tabs.getTabAt(1));
-        settleUntil("the response and its text", () -> rows(both) == 2);
-
         HighlightActivity responses = Robolectric.buildActivity(HighlightActivity.class,
-                new Intent(intent).putExtra("type", "responses")).setup().get();
-        settleUntil("responses alone", () -> rows(responses) == 2);
-        assertEquals(View.GONE, responses.findViewById(R.id.tabs).getVisibility());
+                new Intent(RuntimeEnvironment.getApplication(), HighlightActivity.class)
+                        .putExtra("courseId", "c-focus").putExtra("type", "responses")).setup().get();
+        settleUntil("the response and its text", () -> rows(responses) == 2);
         assertEquals(responses.getString(R.string.notebook_responses),
                 ((TextView) responses.findViewById(R.id.txtTitle)).getText().toString());
     }

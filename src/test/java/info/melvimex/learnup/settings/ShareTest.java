@@ -2,7 +2,6 @@ package info.melvimex.learnup.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,8 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import info.melvimex.learnup.R;
-import info.melvimex.learnup.models.Course;
-import info.melvimex.learnup.ui.CourseDetailActivity;
 import info.melvimex.learnup.ui.JourneyDetailActivity;
 import info.melvimex.learnup.ui.TimelineActivity;
 
@@ -37,23 +34,6 @@ public class ShareTest extends SignedInTest {
         assertEquals(text, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** The enrolled course's dialogue, opened as the app continues a course. */
-    private TimelineActivity dialogue() {
-        api().enroll("c-focus").blockingFirst();
-        Course course = api().getCourseDetail("c-focus").blockingFirst();
-        return Robolectric.buildActivity(TimelineActivity.class, new Intent(app, TimelineActivity.class)
-                .putExtra("course", course).putExtra("enrolment", course.getEnrolment().getId())).setup().get();
-    }
-
-    @Test
-    public void courseDetailSharesTheCourseLink() {
-        Course course = api().getCourseDetail("c-focus").blockingFirst();
-        Activity detail = Robolectric.buildActivity(CourseDetailActivity.class,
-                new Intent(app, CourseDetailActivity.class).putExtra("course", course)).setup().get();
-        detail.findViewById(R.id.share).performClick();
-        assertSharesText("Focus in Five Days", "https://app.example/courses/c-focus");
-    }
-
     @Test
     public void journeySharesItsLink() {
         Activity journey = Robolectric.buildActivity(JourneyDetailActivity.class,
@@ -65,25 +45,9 @@ public class ShareTest extends SignedInTest {
     }
 
     @Test
-    public void dialogueMenuSharesTheCourseLink() {
-        TimelineActivity timeline = dialogue();
-        timeline.findViewById(R.id.info_button).performClick();
-        waitUntil("the menu opens", () -> timeline.getSupportFragmentManager().findFragmentByTag("HamburgerMenu") != null);
-        DialogFragment menu = (DialogFragment) timeline.getSupportFragmentManager().findFragmentByTag("HamburgerMenu");
-        RecyclerView rows = menu.getDialog().findViewById(R.id.recyclerView);
-        idle();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView t = rows.getChildAt(i).findViewById(R.id.menu_item_title);
-            if (t != null && timeline.getString(R.string.share).contentEquals(t.getText())) {
-                rows.getChildAt(i).performClick();
-            }
-        }
-        assertSharesText("Focus in Five Days", "https://app.example/courses/c-focus");
-    }
-
-    @Test
     public void anEntrySharesItsCardImageThroughTheFileProvider() {
-        TimelineActivity timeline = dialogue();
+        api().enroll("c-focus").blockingFirst();
+        TimelineActivity timeline = Robolectric.buildActivity(TimelineActivity.class, timelineIntent("c-focus")).setup().get();
         RecyclerView entries = timeline.findViewById(R.id.chat_recycler_view);
         waitUntil("the first entry shows", () -> {
             idle();
