@@ -841,7 +841,10 @@ final class Store {
 
     JsonArray notifications(User u) {
         JsonArray out = new JsonArray();
+        // a review reminder is listed only while the user has cards to review
+        boolean due = u != null && allSrBatches(u).size() > 0;
         if (u != null) u.notifications.stream()
+                .filter(n -> due || !"spaced_repetition".equals(str(n, "type")))
                 .sorted((a, b) -> str(b, "createdAt").compareTo(str(a, "createdAt"))).forEach(out::add);
         return out;
     }
@@ -934,12 +937,6 @@ final class Store {
                 JsonObject b = batch(u, o.getAsJsonObject());
                 if (b.getAsJsonArray("cards").size() > 0) out.add(b);
             }
-        if (out.size() == 0) {
-            JsonObject none = new JsonObject();
-            none.addProperty("name", "Nothing to review");
-            none.add("cards", new JsonArray());
-            out.add(none);
-        }
         return out;
     }
 

@@ -110,9 +110,8 @@ public class ChatHamburgerMenuFragment extends AppCompatDialogFragment {
                     if (item.getTag() == OptionType.SPACED_REPETITION) {
                         courseSettings.setSpacedRepetition(isOn);
                     } else if (item.getTag() == OptionType.PAUSE_NOTIFICATION) {
-                        // The switch state is passed to setNotification unchanged, matching how
-                        // fillOptions sets its initial position from isNotificationEnabled().
-                        courseSettings.setNotification(isOn);
+                        // The row pauses notifications: ON turns them off.
+                        courseSettings.setNotification(!isOn);
                     }
                 }
                 if (delegate != null) {
@@ -184,7 +183,7 @@ public class ChatHamburgerMenuFragment extends AppCompatDialogFragment {
         itemList.add(new HamburgerMenuItem(R.drawable.notification_icon,
                 R.string.pause_notifications).setTag(OptionType.PAUSE_NOTIFICATION)
                 .setType(HamburgerMenuItem.Type.TEXT_WITH_SWITCH)
-                .setSwitchOn(courseSettings != null && courseSettings.isNotificationEnabled()));
+                .setSwitchOn(courseSettings != null && !courseSettings.isNotificationEnabled()));
         itemList.add(new HamburgerMenuItem(R.drawable.shape_ic_share,
                 R.string.share).setTag(OptionType.SHARE_THE_DIALOGUE));
         itemList.add(new HamburgerMenuItem(R.drawable.leave_icon,

@@ -183,6 +183,8 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
         // gives "07:05".
         format = new SimpleDateFormat("HH:mm");
         fullFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
+        // read again, since a push time picked since onViewCreated is only in the cached user
+        user = CacheHelper.getInstance(getContext()).getUser();
         Date time = user.getPreferences().getAdjustedTime();
         String date = format.format(time);
         notificationTime.setText(date);

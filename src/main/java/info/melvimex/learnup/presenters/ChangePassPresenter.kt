@@ -64,6 +64,8 @@ class ChangePassPresenter : BasePresenter<ChangePassView>() {
                         }
 
                         override fun onNext(o: Response<Void>) {
+                            // A refused change arrives here as a response, not as an error.
+                            if (!o.isSuccessful) return onError(HttpException(o))
                             viewState.hideProgress()
                             viewState.onPasswordChanged()
                             viewState.finishScreen()

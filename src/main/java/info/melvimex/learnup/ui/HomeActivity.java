@@ -70,8 +70,9 @@ public class HomeActivity extends BaseActivity implements HomeView, NavigationBa
     }
 
     /**
-     * Also reached after log-out (CLEAR_TOP into this singleTask activity): the account tab is
-     * then dropped and discover is shown.
+     * Also reached after log-out or joining a team (CLEAR_TOP into this singleTask activity): the
+     * tabs after discover are made again for the now-current user and the badge is cleared, as in
+     * a fresh home; without a user, discover is shown.
      */
     @Override
     protected void onNewIntent(Intent intent) {
@@ -81,6 +82,15 @@ public class HomeActivity extends BaseActivity implements HomeView, NavigationBa
         if (discover != null) {
             ((DiscoverFragment) discover).onNewIntent(intent);
         }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 1; i < TAGS.length; i++) {
+            Fragment tab = getSupportFragmentManager().findFragmentByTag(TAGS[i]);
+            if (tab != null) {
+                transaction.remove(tab);
+            }
+        }
+        transaction.commitNow();
+        navigationBar.haveUnreadNotif(false);
         showTab(CacheHelper.getInstance(this).isUserLoggedIn() ? currentPosition : 0);
     }
 

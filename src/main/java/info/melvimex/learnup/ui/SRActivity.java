@@ -236,11 +236,11 @@ public class SRActivity extends BaseActivity implements SRView, CardRecyclerView
   }
 
   /**
-   * Throws on an empty list. cardBatchCount starts at the batch count, not at 0.
+   * Throws on an empty list. The batches are reviewed in turn, from the first.
    */
   @Override
   public void showAllCards(ArrayList<SRBatch> batches) {
-    cardBatchCount = batches.size();
+    cardBatchCount = 0;
     srBatches = batches;
     this.showCards(batches.get(0).getName(), batches.get(0).getCards());
   }
@@ -271,7 +271,7 @@ public class SRActivity extends BaseActivity implements SRView, CardRecyclerView
   @Override
   public void onCardsCompleted() {
     // An empty srBatches, as on the non-notification path, always goes to the celebration branch.
-    if (srBatches.isEmpty() || cardBatchCount >= srBatches.size()) {
+    if (srBatches.isEmpty() || cardBatchCount >= srBatches.size() - 1) {
       konfettiContainer.setVisibility(View.VISIBLE);
       // The burst waits for layout so konfettiView has its size after becoming visible. The origin
       // is its centre, e.g. x 0 and width 400 give 200.

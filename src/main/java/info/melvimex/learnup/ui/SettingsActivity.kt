@@ -70,6 +70,8 @@ class SettingsActivity : BaseActivity(), SettingsView {
         // is ready by the time pushTime can be called.
         format = SimpleDateFormat("HH:mm")
         fullFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
+        // read again: the switches' own changes and other screens update the cached user
+        user = CacheHelper.getInstance(this).getUser()
         notification_time.text = format.format(user.preferences.adjustedTime)
         notifications_switch.isChecked = user.preferences.pushAllowed
         newsletter_switch.isChecked = user.preferences.emailAllowed

@@ -296,7 +296,7 @@ public class TimelineActivity extends BaseActivity implements TimelineView, Opti
 
             @Override
             public void viewClosed(SearchBox v) {
-                mAdapter.setSearchEnabled(false);
+                mAdapter.setSearchEnabled(false).notifyDataSetChanged();
                 scrollToBottom(false);
                 // Closing search resumes the feed; scrolling to the bottom first lets held entries
                 // replay.

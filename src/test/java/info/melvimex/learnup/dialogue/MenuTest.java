@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,9 +36,15 @@ public class MenuTest extends MenuDialogue {
     @Test
     public void menuOpensWithTheCourseSettingsAndASwitchSavesThem() {
         TimelineActivity activity = openDialogue("c-focus");
-        row(openMenu(activity), R.string.spaced_repetition).findViewById(R.id.menu_item_switch).performClick();
+        DialogFragment menu = openMenu(activity);
+        row(menu, R.string.spaced_repetition).findViewById(R.id.menu_item_switch).performClick();
         waitUntil("spaced repetition is off on the server",
                 () -> !api().getCourseSettings("c-focus").blockingFirst().isSpacedRepetition());
+        CompoundButton pause = row(menu, R.string.pause_notifications).findViewById(R.id.menu_item_switch);
+        assertFalse("notifications are on, so not paused", pause.isChecked());
+        pause.performClick();
+        waitUntil("notifications are paused on the server",
+                () -> !api().getCourseSettings("c-focus").blockingFirst().isNotificationEnabled());
     }
 
     @Test
@@ -66,7 +74,7 @@ public class MenuTest extends MenuDialogue {
     }
 
     @Test
-    public void copyAnEntryAndSearchTheShownEntries() {
+    public void copyAnEntryAndSearchTheShownEntriesUntilSearchCloses() {
         TimelineActivity activity = openDialogue("c-focus");
         RecyclerView list = revealed(activity, 4);
         String first = "Hi! Over the next days we'll train your focus, one small step at a time.";
@@ -83,6 +91,9 @@ public class MenuTest extends MenuDialogue {
         assertEquals(1, list.getAdapter().getItemCount());
         assertNotNull(find(list, "Attention works like a spotlight."));
 
+        activity.findViewById(R.id.btnCancel).performClick();
+        idle();
+        assertTrue("the whole dialogue shows again", find(list.findViewHolderForAdapterPosition(0).itemView, first).isShown());
     }
 
     @Test

@@ -97,15 +97,16 @@ public class SpacedRepetitionTest extends NotebookTest {
     }
 
     @Test
-    public void inboxReviewsTheFirstDueBatchAndSavesItByObjective() {
+    public void inboxReviewsEveryDueBatchAndSavesThemByObjective() {
         enrolled("c-focus");
         SRActivity sr = open(new Intent(RuntimeEnvironment.getApplication(), SRActivity.class)
                 .putExtra("fromNotification", true));
         answer(sr, true);
         answer(sr, true);
+        answer(sr, true);
         assertTrue(closed(sr).getBooleanExtra("objectiveCompleted", false));
         assertEquals(0, due("o-focus-1"));
-        assertEquals(1, due("o-focus-2"));
+        assertEquals(0, due("o-focus-2"));
     }
 
     @Test

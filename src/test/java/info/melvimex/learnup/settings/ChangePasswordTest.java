@@ -53,4 +53,12 @@ public class ChangePasswordTest extends SignedInTest {
         assertFalse(screen.isFinishing());
         assertEquals(EMAIL, serverUser(PASSWORD).getEmail());
     }
+
+    @Test
+    public void aWrongCurrentPasswordShowsTheServersMessageAndStays() {
+        save("not-the-password", NEW, NEW);
+        waitUntil("the server's message shows", () -> "The current password is wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+        assertEquals(EMAIL, serverUser(PASSWORD).getEmail());
+    }
 }

@@ -29,12 +29,15 @@ public class InboxTest extends SignedInTest {
     private HomeActivity home;
     private RecyclerView list;
 
-    /** The inbox tab, once it lists the server's two notifications (newest first). */
-    private void openInbox() {
+    /**
+     * The inbox tab, once it lists the server's notifications (newest first): two, or one when
+     * nothing is due for review.
+     */
+    private void openInbox(int notifications) {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.inbox_container).performClick();
         list = home.findViewById(R.id.notificationsRv);
-        waitUntil("the inbox lists", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        waitUntil("the inbox lists", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == notifications);
         idle();
     }
 
@@ -48,7 +51,8 @@ public class InboxTest extends SignedInTest {
 
     @Test
     public void reviewReminderTapIsReadOnTheServerAndOpensTheCards() {
-        openInbox();
+        api().enroll("c-focus").blockingFirst();
+        openInbox(2);
         assertEquals("Your first session of Focus in Five Days is waiting.",
                 ((TextView) row(0).findViewById(R.id.description)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.badge).getVisibility());
@@ -61,14 +65,14 @@ public class InboxTest extends SignedInTest {
     @Test
     public void objectiveReminderTapOpensItsDialogue() {
         api().enroll("c-focus").blockingFirst();
-        openInbox();
+        openInbox(2);
         row(0).performClick();
         assertEquals("c-focus", ((Course) opened(TimelineActivity.class).getSerializableExtra("course")).getId());
     }
 
     @Test
     public void objectiveReminderOfAnUnjoinedDialogueShowsTheErrorAndOpensNothing() {
-        openInbox();
+        openInbox(1);
         row(0).performClick();
         waitUntil("the error shows", () -> ShadowToast.getTextOfLatestToast() != null);
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -76,7 +80,8 @@ public class InboxTest extends SignedInTest {
 
     @Test
     public void readAllFromTheMoreSheetClearsTheBadge() {
-        openInbox();
+        api().enroll("c-focus").blockingFirst();
+        openInbox(2);
         View badge = home.findViewById(R.id.badge);
         home.findViewById(R.id.moreCv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.readAllBtn).performClick();

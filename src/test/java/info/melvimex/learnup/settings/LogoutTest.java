@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,6 +43,8 @@ public class LogoutTest extends SignedInTest {
     public void accountTabLogsOutToALoggedOutHome() {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
+        home.findViewById(R.id.inbox_container).performClick();
+        waitUntil("the user's inbox lists", () -> home.findViewById(R.id.badge).getVisibility() == View.VISIBLE);
         home.findViewById(R.id.account_container).performClick();
         home.findViewById(R.id.logout_layout).performClick();
         confirm();
@@ -48,5 +53,8 @@ public class LogoutTest extends SignedInTest {
 
         assertEquals(0, home.getCurrentPosition());
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("discover").isVisible());
+        assertEquals("no badge", View.GONE, home.findViewById(R.id.badge).getVisibility());
+        RecyclerView inbox = home.getSupportFragmentManager().findFragmentByTag("inbox").requireView().findViewById(R.id.notificationsRv);
+        assertTrue("nothing of the previous user", inbox.getAdapter() == null || inbox.getAdapter().getItemCount() == 0);
     }
 }

@@ -8,12 +8,14 @@ import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,8 +36,12 @@ public class SettingsTest extends SignedInTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Push off, e-mail on, push time 07:05, each saved before the next reads the cache. */
-    private void changeAll(Activity screen) {
+    /**
+     * Push off, e-mail on, push time 07:05, each saved before the next reads the cache; all kept
+     * when the screen comes back from another (account settings, change password).
+     */
+    private void changeAll(ActivityController<? extends Activity> controller) {
+        Activity screen = controller.get();
         screen.findViewById(R.id.notifications_switch).performClick();
         waitUntil("push is off", () -> !cached().getPushAllowed());
         screen.findViewById(R.id.newsletter_switch).performClick();
@@ -47,6 +53,12 @@ public class SettingsTest extends SignedInTest {
         assertEquals("07:05", text(screen, R.id.notification_time));
         waitUntil("the push time is saved", () -> hhmm.format(cached().getPushTime()).equals("07:05"));
 
+        controller.pause().stop().restart().start().resume();
+        idle();
+        assertFalse(((CompoundButton) screen.findViewById(R.id.notifications_switch)).isChecked());
+        assertTrue(((CompoundButton) screen.findViewById(R.id.newsletter_switch)).isChecked());
+        assertEquals("07:05", text(screen, R.id.notification_time));
+        answered();
         Preferences saved = serverUser(PASSWORD).getPreferences();
         assertFalse(saved.getPushAllowed());
         assertTrue(saved.getEmailAllowed());
@@ -56,15 +68,15 @@ public class SettingsTest extends SignedInTest {
 
     @Test
     public void settingsScreenSavesSwitchesAndPushTimeOnTheServer() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
         answered();
         changeAll(settings);
     }
 
     @Test
     public void accountTabSavesSwitchesAndPushTimeOnTheServer() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.account_container).performClick();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.get().findViewById(R.id.account_container).performClick();
         changeAll(home);
     }
 

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import info.melvimex.learnup.R;
 import info.melvimex.learnup.models.JoinTeamRequest;
@@ -45,13 +46,16 @@ public class TeamTest extends SignedInTest {
     }
 
     @Test
-    public void accountTabJoinsATeamByCode() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    public void accountTabJoinsATeamByCodeAndThenShowsIt() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         home.findViewById(R.id.account_container).performClick();
         join(home.findViewById(R.id.join_team_layout),
                 home.getSupportFragmentManager().findFragmentByTag("account").getChildFragmentManager(), "ACME-42");
-        wentHome();
+        controller.newIntent(wentHome());
         assertEquals("Acme Corp", serverTeam());
+        waitUntil("the account tab shows the new team",
+                () -> "Acme Corp".contentEquals(((TextView) home.findViewById(R.id.current_team_desc)).getText()));
     }
 
     @Test
