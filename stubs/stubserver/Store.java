@@ -258,6 +258,9 @@ final class Store {
                 prefs != null && prefs.isJsonObject() ? prefs.getAsJsonObject() : null, lang);
         u.picture = str(b, "picture");
         if (!blank(fb)) fbTokens.put(fb, u.id);
+        // an invited e-mail joins the team of its invitation
+        for (JsonObject i : invitations.values())
+            if (email.trim().equalsIgnoreCase(str(i, "email"))) u.team = str(i, "team");
         return session(u);
     }
 

@@ -2,7 +2,9 @@ package info.melvimex.learnup.models;
 
 import com.google.gson.annotations.SerializedName;
 
-public class InvitationResponse {
+import java.io.Serializable;
+
+public class InvitationResponse implements Serializable {
 
   @SerializedName("code")
   public String code;

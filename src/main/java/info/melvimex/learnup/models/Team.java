@@ -3,7 +3,9 @@ package info.melvimex.learnup.models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class Team {
+import java.io.Serializable;
+
+public class Team implements Serializable {
 
     @Expose
     @SerializedName("name")

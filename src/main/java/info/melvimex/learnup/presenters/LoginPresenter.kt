@@ -3,13 +3,17 @@ package info.melvimex.learnup.presenters
 import android.content.Intent
 import android.text.TextUtils
 
+import androidx.appcompat.app.AppCompatActivity
+
 import info.melvimex.learnup.BasePresenter
 import info.melvimex.learnup.R
 import info.melvimex.learnup.interfaces.RestService
+import info.melvimex.learnup.models.InvitationResponse
 import info.melvimex.learnup.models.LoginResponse
 import info.melvimex.learnup.ui.SignupActivity
 import info.melvimex.learnup.utils.CustomEditText
 import info.melvimex.learnup.utils.ErrorHandler
+import info.melvimex.learnup.utils.JoinTeamDialogFragment
 import info.melvimex.learnup.utils.ViewUtils
 import info.melvimex.learnup.views.LoginView
 
@@ -24,8 +28,8 @@ import moxy.InjectViewState
 import retrofit2.HttpException
 
 /**
- * E-mail and Facebook log-in. BasePresenter.start is all the screen needs: the activity sets up
- * its own listeners, text and Facebook button.
+ * E-mail and Facebook log-in, and the invitation code that leads to sign-up. BasePresenter.start
+ * is all the screen needs: the activity sets up its own listeners, text and Facebook button.
  */
 @InjectViewState
 class LoginPresenter : BasePresenter<LoginView>() {
@@ -61,10 +65,43 @@ class LoginPresenter : BasePresenter<LoginView>() {
     }
 
     /**
-     * An invitation is handled by the sign-up screen, so the "Have a code? Join" link opens it.
+     * "Have a code? Join": the code dialog asks for the invitation code, and a valid invitation
+     * opens sign-up filled with it.
      */
     fun signupInvitation() {
-        context.startActivity(Intent(context, SignupActivity::class.java))
+        val dialog = JoinTeamDialogFragment()
+        dialog.show((context as AppCompatActivity).supportFragmentManager, "JoinTeamDialogFragment")
+        dialog.setListener(object : JoinTeamDialogFragment.JoinTeamListener {
+            override fun onJoinTeamClicked(teamCode: String) {
+                invitation(teamCode)
+            }
+        })
+    }
+
+    private fun invitation(code: String) {
+        retrofitV2.create(RestService::class.java).invitation(code)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(object : Observer<InvitationResponse> {
+                    override fun onSubscribe(d: Disposable) {
+                        viewState.showProgress()
+                    }
+
+                    override fun onNext(response: InvitationResponse) {
+                        viewState.hideProgress()
+                        context.startActivity(Intent(context, SignupActivity::class.java).putExtra("invitation", response))
+                    }
+
+                    override fun onError(e: Throwable) {
+                        viewState.hideProgress()
+                        viewState.showError(ErrorHandler.getRetrofitError(retrofit, e).msg)
+                    }
+
+                    override fun onComplete() {
+
+                    }
+                })
     }
 
     private fun send(request: Observable<LoginResponse>, withFacebook: Boolean) {

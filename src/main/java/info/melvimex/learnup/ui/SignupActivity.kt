@@ -13,6 +13,7 @@ import butterknife.ButterKnife
 import com.facebook.AccessToken
 import info.melvimex.learnup.BaseActivity
 import info.melvimex.learnup.R
+import info.melvimex.learnup.models.InvitationResponse
 import info.melvimex.learnup.models.LoginResponse
 import info.melvimex.learnup.models.Preferences
 import info.melvimex.learnup.presenters.SignupPresenter
@@ -55,6 +56,14 @@ class SignupActivity : BaseActivity(), SignupView {
             facebookLoginResult = intent.getParcelableExtra<AccessToken>("facebookLoginResult")
             faceboookToken = facebookLoginResult.token
             noUserFoundWithFacebookToken()
+        }
+
+        // Opened from the log-in screen with a valid invitation code
+        if (intent.hasExtra("invitation")) {
+            team_tv.visibility = View.VISIBLE
+            welcome_tv.visibility = View.VISIBLE
+            presenter.fillViews(intent.getSerializableExtra("invitation") as InvitationResponse, team_tv, welcome_tv,
+                    user_email_et.editText, fullname_et.editText)
         }
 
         addFacebookButton()

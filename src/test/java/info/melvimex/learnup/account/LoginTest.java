@@ -5,8 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,6 +24,7 @@ import info.melvimex.learnup.ui.HomeActivity;
 import info.melvimex.learnup.ui.LoginActivity;
 import info.melvimex.learnup.ui.SignupActivity;
 import info.melvimex.learnup.utils.CacheHelper;
+import info.melvimex.learnup.utils.CustomEditText;
 
 public class LoginTest extends AccountTest {
 
@@ -79,10 +86,39 @@ public class LoginTest extends AccountTest {
         assertStarted(HomeActivity.class, nextStarted(again));
     }
 
-    @Test
-    public void joinLinkOpensSignup() {
-        LoginActivity login = openLogin();
+    /** "Have a code? Join", then the code typed into the code dialog. */
+    private static void joinWithCode(LoginActivity login, String code) {
         login.findViewById(R.id.signup).performClick();
-        assertStarted(SignupActivity.class, nextStarted(login));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("JoinTeamDialogFragment");
+        ((CustomEditText) dialog.requireView().findViewById(R.id.team_code_et)).getEditText().setText(code);
+        dialog.requireView().findViewById(R.id.join_btn).performClick();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String field(Activity screen, int id) {
+        return ((CustomEditText) screen.findViewById(id)).getEditText().getText().toString();
+    }
+
+    @Test
+    public void anInvitationCodeFillsSignupAndTheNewUserJoinsItsTeam() {
+        LoginActivity login = openLogin();
+        joinWithCode(login, "NOT-A-CODE");
+        waitUntil("the server's message shows", () -> "This invitation is not valid".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull("no sign-up", shadowOf(login).getNextStartedActivity());
+
+        joinWithCode(login, "INVITE-ACME");
+        SignupActivity signup = Robolectric.buildActivity(SignupActivity.class, nextStarted(login)).setup().get();
+        assertEquals("New Hire", field(signup, R.id.fullname_et));
+        assertEquals("new.hire@example.com", field(signup, R.id.user_email_et));
+        assertEquals("Acme Corp", text(signup, R.id.team_tv));
+        assertEquals(signup.getString(R.string.label_invitation_text, "New Hire", "Acme Corp"), text(signup, R.id.welcome_tv));
+        type(signup, R.id.user_password_et, "secret-1");
+        signup.findViewById(R.id.signup_button).performClick();
+        assertStarted(HomeActivity.class, nextStarted(signup));
+        assertEquals("Acme Corp", api().getMyTeam().blockingFirst().getName());
     }
 }
