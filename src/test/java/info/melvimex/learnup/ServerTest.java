@@ -3,10 +3,17 @@ package info.melvimex.learnup;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +37,7 @@ import info.melvimex.learnup.models.Preferences;
 import info.melvimex.learnup.models.SignupRequest;
 import info.melvimex.learnup.ui.TimelineActivity;
 import info.melvimex.learnup.utils.CacheHelper;
+import info.melvimex.learnup.utils.CustomEditText;
 import info.melvimex.learnup.utils.MixpanelHelper;
 import info.melvimex.learnup.utils.RequestBuilder;
 import stubserver.StubServer;
@@ -92,6 +100,25 @@ public abstract class ServerTest {
         cache.putObject("token", response.token);
         cache.updateUser(response.user);
         return response;
+    }
+
+    /**
+     * Opens the code dialog (JoinTeamDialogFragment) from the link or row, types the code and
+     * presses join.
+     */
+    protected static DialogFragment enterCode(View link, FragmentManager manager, String code) {
+        link.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        DialogFragment dialog = (DialogFragment) manager.findFragmentByTag("JoinTeamDialogFragment");
+        ((CustomEditText) dialog.requireView().findViewById(R.id.team_code_et)).getEditText().setText(code);
+        dialog.requireView().findViewById(R.id.join_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return dialog;
+    }
+
+    /** The text a TextView of the screen shows. */
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {

@@ -9,10 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -86,19 +82,6 @@ public class LoginTest extends AccountTest {
         assertStarted(HomeActivity.class, nextStarted(again));
     }
 
-    /** "Have a code? Join", then the code typed into the code dialog. */
-    private static void joinWithCode(LoginActivity login, String code) {
-        login.findViewById(R.id.signup).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("JoinTeamDialogFragment");
-        ((CustomEditText) dialog.requireView().findViewById(R.id.team_code_et)).getEditText().setText(code);
-        dialog.requireView().findViewById(R.id.join_btn).performClick();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static String field(Activity screen, int id) {
         return ((CustomEditText) screen.findViewById(id)).getEditText().getText().toString();
     }
@@ -106,11 +89,11 @@ public class LoginTest extends AccountTest {
     @Test
     public void anInvitationCodeFillsSignupAndTheNewUserJoinsItsTeam() {
         LoginActivity login = openLogin();
-        joinWithCode(login, "NOT-A-CODE");
+        enterCode(login.findViewById(R.id.signup), login.getSupportFragmentManager(), "NOT-A-CODE");
         waitUntil("the server's message shows", () -> "This invitation is not valid".equals(ShadowToast.getTextOfLatestToast()));
         assertNull("no sign-up", shadowOf(login).getNextStartedActivity());
 
-        joinWithCode(login, "INVITE-ACME");
+        enterCode(login.findViewById(R.id.signup), login.getSupportFragmentManager(), "INVITE-ACME");
         SignupActivity signup = Robolectric.buildActivity(SignupActivity.class, nextStarted(login)).setup().get();
         assertEquals("New Hire", field(signup, R.id.fullname_et));
         assertEquals("new.hire@example.com", field(signup, R.id.user_email_et));

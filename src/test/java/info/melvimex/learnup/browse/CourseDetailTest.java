@@ -42,10 +42,6 @@ public class CourseDetailTest extends BrowseTest {
         return screen;
     }
 
-    private static String text(CourseDetailActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The list the selected tab shows. */
     private static RecyclerView tab(CourseDetailActivity screen, int position, int list) {
         ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(position).select();

@@ -9,7 +9,6 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 
@@ -30,10 +29,6 @@ public class SettingsTest extends SignedInTest {
 
     private Preferences cached() {
         return CacheHelper.getInstance(app).getUser().getPreferences();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /**

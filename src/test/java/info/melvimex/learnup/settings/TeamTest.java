@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,23 +17,11 @@ import info.melvimex.learnup.R;
 import info.melvimex.learnup.models.JoinTeamRequest;
 import info.melvimex.learnup.ui.HomeActivity;
 import info.melvimex.learnup.ui.SettingsActivity;
-import info.melvimex.learnup.utils.CustomEditText;
 
 public class TeamTest extends SignedInTest {
 
     private String serverTeam() {
         return api().getMyTeam().blockingFirst().getName();
-    }
-
-    /** Opens the join dialog from the row, types the code and presses join. */
-    private DialogFragment join(View joinRow, FragmentManager manager, String code) {
-        joinRow.performClick();
-        idle();
-        DialogFragment dialog = (DialogFragment) manager.findFragmentByTag("JoinTeamDialogFragment");
-        ((CustomEditText) dialog.requireView().findViewById(R.id.team_code_et)).getEditText().setText(code);
-        dialog.requireView().findViewById(R.id.join_btn).performClick();
-        idle();
-        return dialog;
     }
 
     @Test
@@ -50,7 +37,7 @@ public class TeamTest extends SignedInTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
         home.findViewById(R.id.account_container).performClick();
-        join(home.findViewById(R.id.join_team_layout),
+        enterCode(home.findViewById(R.id.join_team_layout),
                 home.getSupportFragmentManager().findFragmentByTag("account").getChildFragmentManager(), "ACME-42");
         controller.newIntent(wentHome());
         assertEquals("Acme Corp", serverTeam());
@@ -61,7 +48,7 @@ public class TeamTest extends SignedInTest {
     @Test
     public void anEmptyCodeIsRefused() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        DialogFragment dialog = join(settings.findViewById(R.id.join_team_layout), settings.getSupportFragmentManager(), "");
+        DialogFragment dialog = enterCode(settings.findViewById(R.id.join_team_layout), settings.getSupportFragmentManager(), "");
         assertTrue(dialog.getDialog().isShowing());
         assertEquals(settings.getString(R.string.error_empty),
                 ((TextView) dialog.requireView().findViewById(R.id.errorTextView)).getText().toString());
