@@ -144,7 +144,7 @@ public final class StubServer {
 
     /**
      * An error body is a one-element array: the app's ErrorHandler reads the array form first, and
-     * its fallback to a single object reads a body that is already closed.
+     * falls back to a single object.
      */
     private static JsonArray error(String message) {
         JsonArray body = new JsonArray();

@@ -206,7 +206,7 @@ public interface RestService {
 
 	@FormUrlEncoded
 	@POST("signup")
-	Observable<Object> signup(String name, @Field("email") String email, @Field("password") String password);
+	Observable<Object> signup(@Field("name") String name, @Field("email") String email, @Field("password") String password);
 
 	@PUT("account")
 	Observable<UserResponse> updateUser(@Body User user);

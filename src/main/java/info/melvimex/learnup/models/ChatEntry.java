@@ -5,6 +5,7 @@ import android.text.format.DateUtils;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class ChatEntry {
     public int type;
@@ -53,6 +54,8 @@ public class ChatEntry {
         // A new formatter is made per call because SimpleDateFormat holds mutable state and is not
         // thread-safe.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        // The trailing Z marks the time as UTC.
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date dDueDate = sdf.parse(mDueDate);
             long dLongTime = dDueDate.getTime();

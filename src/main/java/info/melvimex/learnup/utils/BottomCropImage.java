@@ -32,10 +32,13 @@ public class BottomCropImage extends AppCompatImageView {
   }
 
   @Override protected boolean setFrame(int l, int t, int r, int b) {
+    // Until an image is set there is nothing to crop; the layout after setting it computes the matrix.
+    if (getDrawable() == null) return super.setFrame(l, t, r, b);
     Matrix matrix = getImageMatrix();
     float scale;
-    int viewWidth = getWidth() - getPaddingLeft() - getPaddingRight();
-    int viewHeight = getHeight() - getPaddingTop() - getPaddingBottom();
+    // The new frame's size: getWidth() and getHeight() still give the old one here.
+    int viewWidth = r - l - getPaddingLeft() - getPaddingRight();
+    int viewHeight = b - t - getPaddingTop() - getPaddingBottom();
     int drawableWidth = getDrawable().getIntrinsicWidth();
     int drawableHeight = getDrawable().getIntrinsicHeight();
     // Cross-multiplied to avoid division: this is true when the drawable is proportionally wider

@@ -4,7 +4,6 @@ import com.google.gson.reflect.TypeToken;
 
 import info.melvimex.learnup.models.RetrofitError;
 
-import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 
@@ -17,7 +16,7 @@ import retrofit2.Retrofit;
 public class ErrorHandler {
     /**
      * Turns any failure into a RetrofitError. Only an HttpException body is parsed; any other
-     * throwable keeps just its message.
+     * throwable, or a body in neither form, keeps just its message.
      */
     public static RetrofitError getRetrofitError(Retrofit retrofit, Throwable t){
         if (t instanceof HttpException) {
@@ -28,12 +27,14 @@ public class ErrorHandler {
                     .responseBodyConverter(RetrofitError.class, new Annotation[0]);
             try {
                 // The body is read first as a JSON array and its first element is returned. An
-                // empty array throws here and falls through to the single-object form.
-                return errorConverterList.convert(responseBody).get(0);
+                // empty array throws here and falls through to the single-object form. The array
+                // form reads a peek of the body, so the body is still whole for that form.
+                return errorConverterList.convert(ResponseBody.create(responseBody.contentType(), -1,
+                        responseBody.source().peek())).get(0);
             } catch (Exception e) {
                 try {
                     return errorConverter.convert(responseBody);
-                } catch (IOException e1) {
+                } catch (Exception e1) {
                     return new RetrofitError(t.getMessage());
                 }
             }

@@ -1,6 +1,7 @@
 package info.melvimex.learnup.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -64,9 +65,13 @@ public class LearnupWebView extends WebView {
                 }
 
                 String url1;
+                Uri page = Uri.parse(url);
+                Uri site = Uri.parse(explorable.getUrl());
 
-                // Only internal explorables receive the cached token as a fourth argument.
-                if (explorable.isInternal()) {
+                // Only internal explorables receive the cached token as a fourth argument, and only
+                // while the finished page is on the explorable's own site (scheme, host and port).
+                if (explorable.isInternal() && TextUtils.equals(page.getScheme(), site.getScheme())
+                        && TextUtils.equals(page.getHost(), site.getHost()) && page.getPort() == site.getPort()) {
                     url1 = "explorables.load('" + escapeJs(name) + "', '" + escapeJs(scene) + "', '" + escapeJs(cardId) + "', '" + escapeJs(token) + "');";
                 } else {
                     url1 = "explorables.load('" + escapeJs(name) + "', '" + escapeJs(scene) + "', '" + escapeJs(cardId) + "');";

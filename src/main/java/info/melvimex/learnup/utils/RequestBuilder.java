@@ -76,6 +76,7 @@ public class RequestBuilder {
                 boolean responseOK = false;
                 int tryCount = 0;
                 Response response = null;
+                IOException failure = null;
                 // Three attempts in total. Any non-2xx response, including a 4xx, counts as a
                 // failure.
                 while (!responseOK && tryCount < 3) {
@@ -88,11 +89,14 @@ public class RequestBuilder {
                         response = chain.proceed(request);
                         responseOK = response.isSuccessful();
                     } catch (Exception e) {
+                        failure = e instanceof IOException ? (IOException) e : new IOException(e);
                         Log.d("intercept", "Request is not successful - " + tryCount);
                     } finally {
                         tryCount++;
                     }
                 }
+                // When every attempt threw, the last failure surfaces rather than a null response.
+                if (response == null) throw failure;
                 return response;
             }
         });

@@ -10,6 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,6 +67,40 @@ public class LoginTest extends AccountTest {
 
         logIn("maya@example.com", "not-her-password");
         waitUntil("the server's message shows", () -> "Wrong e-mail or password".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Points the app at a server that answers every request with this status and body. */
+    private static HttpServer answering(int status, String type, String body) throws IOException {
+        HttpServer answer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        answer.createContext("/", exchange -> {
+            byte[] data = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.sendResponseHeaders(status, data.length);
+            exchange.getResponseBody().write(data);
+            exchange.close();
+        });
+        answer.start();
+        System.setProperty("learnup.api.url", "http://127.0.0.1:" + answer.getAddress().getPort() + "/api/v2/");
+        return answer;
+    }
+
+    @Test
+    public void anErrorAnsweredAsOneObjectOrAsAPageShowsAMessage() throws IOException {
+        HttpServer object = answering(401, "application/json", "{\"msg\":\"Wrong e-mail or password\"}");
+        logIn("maya@example.com", "not-her-password");
+        waitUntil("the server's message shows", () -> "Wrong e-mail or password".equals(ShadowToast.getTextOfLatestToast()));
+        object.stop(0);
+        HttpServer page = answering(502, "text/html", "<html><body>Bad Gateway</body></html>");
+        logIn("maya@example.com", "not-her-password");
+        waitUntil("the status shows", () -> "HTTP 502 Bad Gateway".equals(ShadowToast.getTextOfLatestToast()));
+        page.stop(0);
+    }
+
+    @Test
+    public void anUnreachableServerShowsTheNetworkError() {
+        server.stop();
+        logIn("maya@example.com", "secret-1");
+        waitUntil("the network error shows", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Failed to connect"));
     }
 
     @Test

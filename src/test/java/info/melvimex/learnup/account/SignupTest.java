@@ -50,6 +50,12 @@ public class SignupTest extends AccountTest {
     }
 
     @Test
+    public void theFormSignupCreatesTheAccount() {
+        api().signup("Ada Lovelace", "ada@example.com", "secret-1").blockingFirst();
+        assertEquals("Ada Lovelace", api().login("ada@example.com", "secret-1").blockingFirst().user.getName());
+    }
+
+    @Test
     public void invalidFieldsShowTheirErrorsAndATakenEmailShowsTheServersMessage() {
         SignupActivity signup = openSignup();
         assertTrue(field(signup, R.id.user_password_et).getTransformationMethod() instanceof PasswordTransformationMethod);

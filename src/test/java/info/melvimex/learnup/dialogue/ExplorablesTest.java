@@ -51,6 +51,9 @@ public class ExplorablesTest extends DialogueTest {
         String enrolment = api().getEnrolment("c-focus").blockingFirst().getId();
         assertEquals("explorables.load('timer', 'main', '" + enrolment + "', '" + token + "');",
                 load(view, "http://127.0.0.1:" + server.port() + "/media/timer.html"));
+        // a page of another site that the explorable leads to gets the call without the token
+        shadowOf(view).getWebViewClient().onPageFinished(view, "https://other.example/page.html");
+        assertEquals("explorables.load('timer', 'main', '" + enrolment + "');", shadowOf(view).getLastEvaluatedJavascript());
 
         Object bridge = shadowOf(view).getJavascriptInterface("learnup");
         Method postMessage = bridge.getClass().getDeclaredMethod("postMessage", String.class);
