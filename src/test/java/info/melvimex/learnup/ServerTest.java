@@ -20,6 +20,7 @@ import java.util.function.BooleanSupplier;
 import butterknife.internal.DebouncingOnClickListener;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.FacebookSdk;
 
@@ -119,6 +120,16 @@ public abstract class ServerTest {
     /** The text a TextView of the screen shows. */
     protected static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Binds the row shown at one position to another, as a list does when it reuses the row. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected static View rebind(RecyclerView list, int shown, int position) {
+        list.scrollToPosition(shown);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(shown);
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {

@@ -73,9 +73,9 @@ class AllCourseAdapter : RecyclerView.Adapter<AllCourseAdapter.ViewHolder>() {
      */
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnClickListener {
 
-        @BindView(R.id.all_course_item_imageview) internal var image: ImageView? = null
-        @BindView(R.id.all_course_item_title) internal var title: TextView? = null
-        @BindView(R.id.all_course_item_description) internal var desc: TextView? = null
+        @BindView(R.id.all_course_item_imageview) @JvmField internal var image: ImageView? = null
+        @BindView(R.id.all_course_item_title) @JvmField internal var title: TextView? = null
+        @BindView(R.id.all_course_item_description) @JvmField internal var desc: TextView? = null
 
         init {
             ButterKnife.bind(this, view)

@@ -55,13 +55,17 @@ class ContributionAdapter(internal var contributionList: ArrayList<Contribution>
 
         val media = contribution.media
 
-        // Picasso rejects an empty path, so both null and empty media skip loading.
+        // Picasso rejects an empty path, so both null and empty media skip loading and clear the
+        // picture a reused holder may still show.
         if (media != null && media.isNotEmpty()) {
             Picasso.with(holder.image.context)
                     .load(media)
                     .fit()
                     .centerCrop()
                     .into(holder.image)
+        } else {
+            Picasso.with(holder.image.context).cancelRequest(holder.image)
+            holder.image.setImageDrawable(null)
         }
 
         holder.name.text = contribution.name

@@ -54,6 +54,7 @@ class CourseAdapter(private val response: CoursesResponse) : RecyclerView.Adapte
 
     fun setListener(listener: FeaturedRecyclerViewListener) {
         this.listener = listener
+        this.courceListener = listener as? OpenCourseListener
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -65,6 +66,13 @@ class CourseAdapter(private val response: CoursesResponse) : RecyclerView.Adapte
         } else {
             view = LayoutInflater.from(parent.context).inflate(R.layout.featured_course_my_adapter, parent, false)
         }
+
+        return ViewHolder(view)
+    }
+
+    override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
+        // The fields take the views of the row being bound, not of the row created last.
+        val view = viewHolder.itemView
         imageEnrolledCourse = view.findViewById(io.learnup.app.R.id.imageEnrolledCourse)
         courseTitle = view.findViewById(io.learnup.app.R.id.courseTitle)
         description = view.findViewById(io.learnup.app.R.id.description)
@@ -74,11 +82,6 @@ class CourseAdapter(private val response: CoursesResponse) : RecyclerView.Adapte
         progress_bar = view.findViewById(R.id.progress_bar)
         root_view = view.findViewById(R.id.root_view)
 
-        return ViewHolder(view)
-    }
-
-    override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
-
         val course = courseList[position]
 
         val transformation = RoundedTransformationBuilder()
@@ -87,7 +90,7 @@ class CourseAdapter(private val response: CoursesResponse) : RecyclerView.Adapte
                 .build()
 
         // Courses without media show the fixed logo image.
-        if (course.media == null) {
+        if (course.media.isNullOrEmpty()) {
             Picasso.with(imageEnrolledCourse!!.context).load("https://courses.example/img/logo.png").fit().transform(transformation).centerCrop().into(imageEnrolledCourse)
         } else {
             Picasso.with(imageEnrolledCourse!!.context).load(course.media).fit().transform(transformation).centerCrop().into(imageEnrolledCourse)
@@ -125,7 +128,7 @@ class CourseAdapter(private val response: CoursesResponse) : RecyclerView.Adapte
 
         /**
          * Does nothing until setListener has been called. HORIZONTAL rows go to that listener, and
-         * GRID rows go to courceListener.
+         * GRID rows go to courceListener, which setListener takes from the same listener.
          */
         override fun onClick(view: View) {
             if (listener != null) {
@@ -151,11 +154,12 @@ class CourseAdapter(private val response: CoursesResponse) : RecyclerView.Adapte
     }
 
     /**
-     * Posts with equal delays run in the order they were posted. For [a, b, c] this gives inserts
-     * at 0, 1 and 2, which keeps the original order.
+     * The cleared list is notified at once. Posts with equal delays run in the order they were
+     * posted. For [a, b, c] this gives inserts at 0, 1 and 2, which keeps the original order.
      */
     fun addCourses(result: List<Course>) {
         courseList.clear()
+        notifyDataSetChanged()
         var i = 0
         for (course in result) {
             addCourse(course, i)

@@ -28,8 +28,7 @@ import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
  */
 class CourseDetailAdapter(private val data: ArrayList<MarketPlaceResponse>, internal var context: Context, internal var listener: MarketPlaceItemClickListener) : RecyclerView.Adapter<CourseDetailAdapter.ViewHolder>() {
     /**
-     * These fields hold the views of the row that onCreateViewHolder inflated most recently.
-     * onBindViewHolder writes to them, not to the holder passed in.
+     * These fields hold the views of the row that onBindViewHolder is binding.
      */
     private var category: TextView? = null
     private var action: TextView? = null
@@ -47,10 +46,6 @@ class CourseDetailAdapter(private val data: ArrayList<MarketPlaceResponse>, inte
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.all_courses_list_item_container, parent, false)
-        category = view.findViewById(R.id.category)
-        action = view.findViewById(R.id.actionAllCourses)
-        recyclerView = view.findViewById(R.id.recycler_view)
-        indicator = view.findViewById(R.id.indicator)
         return ViewHolder(view)
     }
 
@@ -79,6 +74,11 @@ class CourseDetailAdapter(private val data: ArrayList<MarketPlaceResponse>, inte
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val view = holder.itemView
+        category = view.findViewById(R.id.category)
+        action = view.findViewById(R.id.actionAllCourses)
+        recyclerView = view.findViewById(R.id.recycler_view)
+        indicator = view.findViewById(R.id.indicator)
         val viewtype = getItemViewType(position)
         if (viewtype == LARGE_CAROUSEL) { // horizontal carousel of courses
             //	set category
@@ -113,7 +113,9 @@ class CourseDetailAdapter(private val data: ArrayList<MarketPlaceResponse>, inte
                         .getDimensionPixelSize(R.dimen.grid_item_space)
 
                 val decoration = ItemOffsetDecoration(innerSpace).setGridLayout(2, space)
-                recyclerView!!.addItemDecoration(decoration)
+                // A rebound row already has its decoration, so it is added only once.
+                if (recyclerView!!.itemDecorationCount == 0)
+                    recyclerView!!.addItemDecoration(decoration)
                 recyclerView!!.adapter = AllCoursesItemAdapter(data[position].items, context, ENROLLED_COURSES, false, listener)
                 indicator!!.systemUiVisibility = View.GONE
                 if (enrolledFlag) {
@@ -132,7 +134,9 @@ class CourseDetailAdapter(private val data: ArrayList<MarketPlaceResponse>, inte
                         .getDimensionPixelSize(R.dimen.grid_item_space)
 
                 val decoration = ItemOffsetDecoration(innerSpace).setGridLayout(2, space)
-                recyclerView!!.addItemDecoration(decoration)
+                // A rebound row already has its decoration, so it is added only once.
+                if (recyclerView!!.itemDecorationCount == 0)
+                    recyclerView!!.addItemDecoration(decoration)
                 recyclerView!!.adapter = AllCoursesItemAdapter(data[position].items, context, DIALOG_CARD, false, listener)
                 indicator!!.systemUiVisibility = View.GONE
                 if (dialogueFlag) {

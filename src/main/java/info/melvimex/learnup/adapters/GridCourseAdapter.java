@@ -1,6 +1,7 @@
 package info.melvimex.learnup.adapters;
 
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,7 +116,7 @@ public class GridCourseAdapter extends RecyclerView.Adapter<GridCourseAdapter.Vi
                 .oval(false)
                 .build();
         // Courses without media fall back to a fixed logo image.
-        if (c.getMedia() == null) {
+        if (TextUtils.isEmpty(c.getMedia())) {
             Picasso.with(holder.image.getContext())
                     .load("https://courses.example/img/logo.png")
                     .fit()
@@ -176,11 +177,12 @@ public class GridCourseAdapter extends RecyclerView.Adapter<GridCourseAdapter.Vi
     }
 
     /**
-     * Clears at once, but every insert is posted with the same delay and runs in posting order. So
-     * indices 0, 1, 2… each land at the end of the growing list.
+     * Clears and notifies at once, but every insert is posted with the same delay and runs in
+     * posting order. So indices 0, 1, 2… each land at the end of the growing list.
      */
     public void addCourses(List<Course> list) {
         courseList.clear();
+        notifyDataSetChanged();
         int index = 0;
 
         for (Course course : list) {

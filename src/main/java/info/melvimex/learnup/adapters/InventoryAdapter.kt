@@ -91,12 +91,13 @@ class InventoryAdapter(
         holder.imgIcon.setImageResource(iconSelection(inventory.icon))
         holder.txtContentName.text = inventory.label
 
-        // Only "pdf", "video" and "image" set a type name; other icons leave txtTypeName as it
-        // was.
+        // Only "pdf", "video" and "image" set a type name; other icons clear txtTypeName, which a
+        // reused holder may still hold.
         when(inventory.icon){
             "pdf" ->{ holder.txtTypeName.text = holder.txtTypeName.resources.getString(R.string.document) }
             "video" ->{ holder.txtTypeName.text = holder.txtTypeName.resources.getString(R.string.video) }
             "image" ->{ holder.txtTypeName.text = holder.txtTypeName.resources.getString(R.string.image) }
+            else ->{ holder.txtTypeName.text = "" }
         }
 
         // The listener is read at click time, so it may be set after binding. While it is null,

@@ -51,11 +51,6 @@ class MarketPlaceAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MarketPlaceAdapter.ViewHolder {
         val v = LayoutInflater.from(parent.context).inflate(R.layout.course_list_item_container, parent, false)
-        action = v.findViewById(R.id.actionAllCourses)
-        category = v.findViewById(io.learnup.app.R.id.category)
-        indicator = v.findViewById(R.id.indicator)
-        recyclerView = v.findViewById(io.learnup.app.R.id.recycler_view)
-        containerView = v.findViewById(R.id.containerView)
         return ViewHolder(v)
     }
 
@@ -74,6 +69,13 @@ class MarketPlaceAdapter(
 
 
     override fun onBindViewHolder(holder: MarketPlaceAdapter.ViewHolder, position: Int) {
+        // The fields take the views of the row being bound, not of the row created last.
+        val v = holder.itemView
+        action = v.findViewById(R.id.actionAllCourses)
+        category = v.findViewById(io.learnup.app.R.id.category)
+        indicator = v.findViewById(R.id.indicator)
+        recyclerView = v.findViewById(io.learnup.app.R.id.recycler_view)
+        containerView = v.findViewById(R.id.containerView)
         val type = getItemViewType(position)
 
         // This sets the default visibility of the "see all" action from isShouldList. The

@@ -54,13 +54,17 @@ class MarketPlaceCreatorAdapter(var creatorCourses: ArrayList<Course>) :Recycler
 
     override fun onBindViewHolder(holder: MarketPlaceCreatorHolder, position: Int) {
         var viewCourse = creatorCourses[position]
-        // Picasso runs only for a non-null, non-empty media value.
+        // Picasso runs only for a non-null, non-empty media value. Otherwise the picture a reused
+        // holder may still show is cleared.
         if (viewCourse.media != null && viewCourse.media!!.isNotEmpty()) {
             Picasso.with(holder.image.context).load(
                 viewCourse.media
             ).fit().into(
                 holder.image
             )
+        } else {
+            Picasso.with(holder.image.context).cancelRequest(holder.image)
+            holder.image.setImageDrawable(null)
         }
 
         holder.name.text = viewCourse.name

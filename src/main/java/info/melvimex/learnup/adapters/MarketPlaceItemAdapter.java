@@ -176,9 +176,9 @@ public class MarketPlaceItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 viewHolderLargeCarousel.featuredPrice.setTypeface(Typeface.DEFAULT_BOLD);
 
-                // A null URL shows the placeholder directly. A non-null URL shows the placeholder
-                // only until Picasso finishes loading.
-                if (imgUrl != null) {
+                // A null or empty URL shows the placeholder directly. Any other URL shows the
+                // placeholder only until Picasso finishes loading.
+                if (!TextUtils.isEmpty(imgUrl)) {
                     Picasso.with(context).load(imgUrl).placeholder(R.drawable.ic_course_placeholder).fit().centerCrop().into(viewHolderLargeCarousel.image);
                     viewHolderLargeCarousel.featuredCategory.setText(data.get(position).getCategory());
                 } else {
@@ -196,7 +196,7 @@ public class MarketPlaceItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 viewHolderEnrolledCourses.title.setTypeface(null, Typeface.BOLD);
 
                 String url = data.get(position).getMedia();
-                if (url != null) {
+                if (!TextUtils.isEmpty(url)) {
                     Picasso.with(context).load(url).placeholder(R.drawable.ic_course_placeholder).fit().centerCrop().into(viewHolderEnrolledCourses.image);
                 } else {
                     viewHolderEnrolledCourses.image.setImageResource(R.drawable.ic_course_placeholder);
@@ -233,6 +233,7 @@ public class MarketPlaceItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         enrolledCoursesLayoutParams.setMarginStart(dpTopixel(16));
                     else if(position == getItemCount()-1) {
                         enrolledCoursesLayoutParams.setMarginEnd(dpTopixel(30));
+                        enrolledCoursesLayoutParams.setMarginStart(0);
                     } else {
                         enrolledCoursesLayoutParams.setMarginStart(0);
                     }
@@ -240,8 +241,10 @@ public class MarketPlaceItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // this is for detail page
                     if(position % 2 == 0) {
                         enrolledCoursesLayoutParams.setMarginStart(dpTopixel(15));
+                        enrolledCoursesLayoutParams.setMarginEnd(0);
                     } else {
                         enrolledCoursesLayoutParams.setMarginEnd(dpTopixel(15));
+                        enrolledCoursesLayoutParams.setMarginStart(0);
                     }
                 }
 
@@ -258,7 +261,7 @@ public class MarketPlaceItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
                 String url2 = data.get(position).getMedia();
-                if (url2 != null) {
+                if (!TextUtils.isEmpty(url2)) {
                     Picasso.with(context).load(url2).placeholder(R.drawable.ic_course_placeholder).fit().centerCrop().into(viewHolderDialogueCard.image);
                 } else {
                     viewHolderDialogueCard.image.setImageResource(R.drawable.ic_course_placeholder);
@@ -281,6 +284,7 @@ public class MarketPlaceItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         dialogueCardLayoutParams.setMarginStart(dpTopixel(15));
                     else if(position == getItemCount()-1 && giveMarginStartElement) {
                         dialogueCardLayoutParams.setMarginEnd(dpTopixel(15));
+                        dialogueCardLayoutParams.setMarginStart(0);
                     } else {
                         dialogueCardLayoutParams.setMarginStart(0);
                     }
@@ -288,8 +292,10 @@ public class MarketPlaceItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // this is for detail page
                     if(position % 2 == 0) {
                         dialogueCardLayoutParams.setMarginStart(dpTopixel(15));
+                        dialogueCardLayoutParams.setMarginEnd(0);
                     } else {
                         dialogueCardLayoutParams.setMarginEnd(dpTopixel(15));
+                        dialogueCardLayoutParams.setMarginStart(0);
                     }
                 }
                 viewHolderDialogueCard.root.setLayoutParams(dialogueCardLayoutParams);
@@ -305,10 +311,13 @@ public class MarketPlaceItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 viewHolderFeaturedAuthor.featuredCreatorTitle.setText(data.get(position).getUser().getTitle());
                 viewHolderFeaturedAuthor.featuredCreatorTitle.setTypeface(Typeface.DEFAULT_BOLD);
 
-                // When the picture is empty, nothing is loaded and the image view keeps what it
-                // already shows.
+                // When the picture is empty, nothing is loaded and the picture a reused holder may
+                // still show is cleared.
                 if(!TextUtils.isEmpty(data.get(position).getUser().getPicture())) {
                     Picasso.with(viewHolderFeaturedAuthor.featuredCreatorImage.getContext()).load(data.get(position).getUser().getPicture()).fit().centerCrop().into(viewHolderFeaturedAuthor.featuredCreatorImage );
+                } else {
+                    Picasso.with(viewHolderFeaturedAuthor.featuredCreatorImage.getContext()).cancelRequest(viewHolderFeaturedAuthor.featuredCreatorImage);
+                    viewHolderFeaturedAuthor.featuredCreatorImage.setImageDrawable(null);
                 }
 
                 viewHolderFeaturedAuthor.featuredCreatorBio.setText(data.get(position).getUser().getBio());

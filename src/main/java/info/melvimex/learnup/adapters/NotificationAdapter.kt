@@ -117,6 +117,8 @@ class NotificationAdapter(
             days > 0 -> holder.time.text = "$days ${holder.time.context.resources.getString(R.string.days_short)}"
             hours > 0 -> holder.time.text =  "$hours ${holder.time.context.resources.getString(R.string.hours_short)}"
             min > 0 -> holder.time.text =  "$min ${holder.time.context.resources.getString(R.string.minutes_short)}"
+            // Under a minute shows no age, also in a holder that showed an older one.
+            else -> holder.time.text = ""
         }
 
         // The state match ignores case. Any state other than read is drawn in black as unread.
@@ -132,6 +134,8 @@ class NotificationAdapter(
         if (position == itemCount - 1) {
             holder.line.visibility = View.INVISIBLE
 
+        } else {
+            holder.line.visibility = View.VISIBLE
         }
     }
 

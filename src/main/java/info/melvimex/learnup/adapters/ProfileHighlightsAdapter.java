@@ -37,11 +37,14 @@ public class ProfileHighlightsAdapter extends RecyclerView.Adapter<ProfileHighli
         // manager makes it throw ClassCastException.
         GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) holder.root.getLayoutParams();
         // Even positions get a right margin and odd positions a left margin. With two columns this
-        // leaves a 10dp gap between them.
+        // leaves a 10dp gap between them. The other margin is cleared, as the holder may have
+        // shown the other column.
         if (position % 2 == 0) {
             params.rightMargin = dpTopixel(5);
+            params.leftMargin = 0;
         } else {
             params.leftMargin = dpTopixel(5);
+            params.rightMargin = 0;
         }
         // Setting the params back is what makes the changed margin apply on the next layout.
         holder.root.setLayoutParams(params);

@@ -43,10 +43,15 @@ class TestimonialAdapter(
 
         val item = testimonialList[position]
 
-        // Without a user nothing is bound, not even the comment. Inside, each null field is
-        // skipped on its own, leaving that view unchanged.
+        // The views are cleared first, as the holder may show an earlier testimonial. Without a
+        // user nothing is bound, not even the comment. Inside, each missing field leaves its view
+        // empty.
+        Picasso.with(holder.image.context).cancelRequest(holder.image)
+        holder.image.setImageDrawable(null)
+        holder.comment.text = ""
+        holder.name.text = ""
         if (item.user != null) {
-            if (item.user.picture != null) {
+            if (!item.user.picture.isNullOrEmpty()) {
                 Picasso.with(holder.image.context)
                     .load(item.user.picture)
                     .fit()
@@ -66,6 +71,8 @@ class TestimonialAdapter(
         if (position == itemCount - 1) {
             holder.line.visibility = View.GONE
 
+        } else {
+            holder.line.visibility = View.VISIBLE
         }
     }
 

@@ -741,6 +741,8 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     viewHolder.mediaLayout.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(entry.getMessage())) {
                         viewHolder.summary.setText(noTrailingwhiteLines(Html.fromHtml(entry.getMessage())));
+                    } else {
+                        viewHolder.summary.setText("");
                     }
                     viewHolder.summary.invalidate();
 

@@ -48,7 +48,8 @@ public class AudioPlayerView extends ConstraintLayout {
     WeakReference<CustomMediaPlayer> mediaPlayerReference;
     /**
      * isPlaying tracks the button state and flips on every click. working is set when playback
-     * starts and cleared on pause, on completion, or in the setDataSource callback.
+     * starts and cleared on completion or in the setDataSource callback. A pause keeps it, so a
+     * seek while paused still moves the player.
      */
     boolean isPlaying = false;
     boolean working = false;
@@ -191,26 +192,23 @@ public class AudioPlayerView extends ConstraintLayout {
                 handler.removeCallbacks(updateSeek);
                 // The position is saved so a later re-prepare can resume here.
                 lastDuration = mediaPlayerReference.get().getCurrentPosition();
-                working = false;
             } else if (mediaPlayerReference.get().getTag() == seekBarDuration) {
                 mediaPlayerReference.get().start();
                 working = true;
                 continueTimer();
             } else {
 
-                // The player is reset only when it holds a different source or none. Otherwise the
-                // current source is prepared again as is.
-                if (mediaPlayerReference.get().getDataSource() == null || !mediaPlayerReference.get().getDataSource().equals(mediaUri)) {
-                    if (mediaPlayerReference.get().isPlaying()) {
-                        mediaPlayerReference.get().pause();
-                    }
-                    mediaPlayerReference.get().reset();
-                    mediaPlayerReference.get().setDataSource(mediaUri, () -> {
-                        working = false;
-                        isPlaying = false;
-                        imgPlayPause.setImageResource(R.drawable.play);
-                    });
+                // The player is always reset, also when it holds this source: it may still be
+                // preparing it, or another view may own it, and neither can be prepared again.
+                if (mediaPlayerReference.get().isPlaying()) {
+                    mediaPlayerReference.get().pause();
                 }
+                mediaPlayerReference.get().reset();
+                mediaPlayerReference.get().setDataSource(mediaUri, () -> {
+                    working = false;
+                    isPlaying = false;
+                    imgPlayPause.setImageResource(R.drawable.play);
+                });
 
                 mediaPlayerReference.get().prepareAsync();
                 mediaPlayerReference.get().setOnPreparedListener(mediaPlayer -> {
@@ -232,6 +230,8 @@ public class AudioPlayerView extends ConstraintLayout {
                     if (mediaPlayerReference.get().getTag() == seekBarDuration) {
                         isPlaying = false;
                         working = false;
+                        // A replay starts from the beginning, not from the end.
+                        lastDuration = 0;
                         imgPlayPause.setImageResource(R.drawable.play);
                     }
                 });

@@ -66,12 +66,13 @@ public class BasicItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
+        // Every item, the first too, gets bottomSpace below it.
+        outRect.bottom = ViewUtils.dpTopixel(view.getContext(), bottomSpace);
         // The first item gets no top offset because no divider is drawn above it.
         if (parent.getChildAdapterPosition(view) == 0) {
             return;
         }
         // The top offset reserves room for the divider height plus topSpace.
         outRect.top = mDivider.getIntrinsicHeight() + ViewUtils.dpTopixel(view.getContext(), topSpace);
-        outRect.bottom = ViewUtils.dpTopixel(view.getContext(), bottomSpace);
     }
 }

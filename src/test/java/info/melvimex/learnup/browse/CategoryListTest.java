@@ -55,6 +55,11 @@ public class CategoryListTest extends BrowseTest {
         assertEquals("c-focus", course.getId());
         Intent dialogue = open(row(cards(screen, 1), 0), TimelineActivity.class);
         assertTrue(dialogue.getStringExtra("enrolment").startsWith("enr-"));
+        // a reused section row shows its new section, and a row bound again keeps one spacing
+        RecyclerView sections = screen.findViewById(R.id.recycler_view);
+        assertEquals("Mind", ((TextView) rebind(sections, 0, 1).findViewById(R.id.category)).getText().toString());
+        RecyclerView cards = rebind(sections, 1, 1).findViewById(R.id.recycler_view);
+        assertEquals(1, cards.getItemDecorationCount());
     }
 
     @Test

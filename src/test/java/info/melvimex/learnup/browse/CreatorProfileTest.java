@@ -9,12 +9,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import info.melvimex.learnup.R;
+import info.melvimex.learnup.adapters.TestimonialAdapter;
+import info.melvimex.learnup.models.TestimonialItem;
 import info.melvimex.learnup.ui.CourseDetailActivity;
 import info.melvimex.learnup.ui.CreatorProfileActivity;
 
@@ -43,5 +49,11 @@ public class CreatorProfileTest extends BrowseTest {
         RecyclerView testimonials = shown(screen, R.id.testimonialsRv);
         assertEquals(2, testimonials.getAdapter().getItemCount());
         assertEquals("Clear, kind and surprisingly fun.", ((TextView) row(testimonials, 1).findViewById(R.id.comment)).getText().toString());
+        // the last row reused for the first shows its divider
+        assertEquals(View.VISIBLE, rebind(testimonials, 1, 0).findViewById(R.id.line).getVisibility());
+        // a row reused for a testimonial without its writer shows no one's name or words
+        TestimonialItem unsigned = new Gson().fromJson("{\"comment\": \"Good.\"}", TestimonialItem.class);
+        testimonials.swapAdapter(new TestimonialAdapter(new ArrayList<>(List.of(unsigned))), false);
+        assertEquals("", ((TextView) row(testimonials, 0).findViewById(R.id.name)).getText().toString());
     }
 }

@@ -2,10 +2,17 @@ package info.melvimex.learnup.browse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -13,11 +20,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import info.melvimex.learnup.BaseActivity;
 import info.melvimex.learnup.R;
+import info.melvimex.learnup.adapters.CourseAdapter;
+import info.melvimex.learnup.adapters.GridCourseAdapter;
 import info.melvimex.learnup.adapters.HomeJourneysAdapter;
 import info.melvimex.learnup.adapters.MarketPlaceItemAdapter;
+import info.melvimex.learnup.customviews.CourseStackView;
 import info.melvimex.learnup.fragments.DiscoverFragment;
 import info.melvimex.learnup.models.Course;
+import info.melvimex.learnup.models.CoursesResponse;
 import info.melvimex.learnup.ui.AllCoursesActivity;
 import info.melvimex.learnup.ui.CourseDetailActivity;
 import info.melvimex.learnup.ui.CreatorProfileActivity;
@@ -97,5 +109,41 @@ public class DiscoverTest extends BrowseTest {
         Course focus = (Course) open(row(items(1), 0), CourseDetailActivity.class).getSerializableExtra("course");
         assertEquals("c-focus", focus.getId());
         open(row(sections, 0).findViewById(R.id.actionAllCourses), SignupActivity.class);
+        // a reused section row shows its new section
+        assertEquals("Work", ((TextView) rebind(sections, 1, 3).findViewById(R.id.category)).getText().toString());
+    }
+
+    @Test
+    public void aStackOfEnrolledCoursesShowsEachCourseAndContinuesItsDialogue() {
+        signedIn("Ada", "ada@example.com", "ada-pass-1");
+        api().enroll("c-focus").blockingFirst();
+        api().enroll("c-habits").blockingFirst();
+        ArrayList<Course> courses = api().getHomeResponse().blockingFirst().get(0).getItems();
+        courses.add(new Gson().fromJson("{\"_id\": \"c-new\", \"name\": \"New\", \"media\": \"\"}", Course.class));
+        CoursesResponse enrolled = new CoursesResponse("Continue learning", courses);
+        enrolled.hasUserEnrolled = 1;
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        CourseStackView stack = new CourseStackView(host);
+        stack.setCourses(enrolled);
+        host.setContentView(stack);
+        RecyclerView list = stack.findViewById(R.id.courses_recycler_view);
+        rows("the stack lists the courses", list);
+        assertEquals("c-focus", ((Course) open(row(list, 0), TimelineActivity.class).getSerializableExtra("course")).getId());
+        // a reused row shows its new course, and a course with no picture shows the logo
+        assertEquals(courses.get(1).getName(), ((TextView) rebind(list, 0, 1).findViewById(R.id.courseTitle)).getText().toString());
+        row(list, 2);
+        // the courses again while the list shows, and a scroll before they land
+        ((CourseAdapter) list.getAdapter()).addCourses(courses);
+        list.scrollBy(list.getWidth(), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        courses.addAll(new ArrayList<>(courses));
+        stack.setCoursesGrid(enrolled);
+        rows("the grid lists the courses", list);
+        ((GridCourseAdapter) list.getAdapter()).addCourses(courses);
+        list.scrollBy(0, list.getHeight());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(6, list.getAdapter().getItemCount());
     }
 }

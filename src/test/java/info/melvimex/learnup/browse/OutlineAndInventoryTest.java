@@ -61,6 +61,8 @@ public class OutlineAndInventoryTest extends BrowseTest {
         ContentWebViewActivity content = Robolectric.buildActivity(ContentWebViewActivity.class, page).setup().get();
         assertEquals("Focus talk (podcast)", ((Toolbar) content.findViewById(R.id.toolbar)).txtTitle.getText().toString());
         assertEquals("https://example.com/podcasts/focus", shadowOf((WebView) content.findViewById(R.id.web_view)).getLastLoadedUrl());
+        // the image's row reused for the article shows no type name
+        assertEquals("", text(rebind(materials, 4, 0), R.id.txtTypeName));
     }
 
     @Test

@@ -6,6 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.SeekBar;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,6 +24,7 @@ import info.melvimex.learnup.customviews.AudioPlayerView;
 import info.melvimex.learnup.ui.TimelineActivity;
 import info.melvimex.learnup.ui.VideoActivity;
 import info.melvimex.learnup.ui.YoutubePlayerActivity;
+import info.melvimex.learnup.utils.CustomMediaPlayer;
 
 public class MediaTest extends DialogueTest {
 
@@ -41,6 +48,70 @@ public class MediaTest extends DialogueTest {
         AudioPlayerView player = row(a, "e-focus-06").findViewById(R.id.audioPlayer);
         player.findViewById(R.id.viewPlayPause).performClick();
         readUntil("the audio plays", player::isWorking);
+    }
+
+    /** The audio entry's player view; its shared player fails a call in the wrong state as a device's does. */
+    private AudioPlayerView audio(int duration, int preparation) throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media("breathing.wav")), new ShadowMediaPlayer.MediaInfo(duration, preparation));
+        TimelineActivity a = open("c-focus", "e-focus-05");
+        readUntil("the audio entry", () -> shown(a).contains("e-focus-07"));
+        AudioPlayerView player = row(a, "e-focus-06").findViewById(R.id.audioPlayer);
+        shadowOf(shared(player)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        return player;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static CustomMediaPlayer shared(AudioPlayerView player) throws Exception {
+        Field reference = AudioPlayerView.class.getDeclaredField("mediaPlayerReference");
+        reference.setAccessible(true);
+        return ((WeakReference<CustomMediaPlayer>) reference.get(player)).get();
+    }
+
+    private static void play(AudioPlayerView player) {
+        shadowOf(Looper.getMainLooper()).idle();
+        player.findViewById(R.id.viewPlayPause).performClick();
+    }
+
+    @Test
+    public void playTappedAgainWhileTheAudioLoadsStillPlays() throws Exception {
+        AudioPlayerView player = audio(10000, 1000);
+        play(player);
+        play(player);
+        readUntil("the audio plays", player::isWorking);
+    }
+
+    @Test
+    public void aSeekWhilePausedResumesThere() throws Exception {
+        AudioPlayerView player = audio(10000, 0);
+        play(player);
+        readUntil("the audio plays", player::isWorking);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        play(player);
+        SeekBar bar = player.findViewById(R.id.seekBarDuration);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(8000);
+        drag.onStopTrackingTouch(bar);
+        play(player);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue("played from " + bar.getProgress(), bar.getProgress() >= 8000);
+    }
+
+    @Test
+    public void aFinishedAudioPlaysAgainFromItsStartAfterAnotherOne() throws Exception {
+        AudioPlayerView player = audio(1000, 0);
+        play(player);
+        readUntil("the audio plays", player::isWorking);
+        readUntil("the audio ends", () -> !player.isWorking(), 100);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media("other.wav")), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        AudioPlayerView other = new AudioPlayerView(player.getContext()).setMediaUri(media("other.wav"))
+                .setMediaPlayerReference(shared(player));
+        play(other);
+        readUntil("the other audio plays", other::isWorking, 10);
+        play(player);
+        readUntil("the audio plays again", player::isWorking, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(player.isWorking());
     }
 
     @Test

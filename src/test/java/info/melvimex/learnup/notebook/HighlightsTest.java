@@ -21,6 +21,7 @@ import info.melvimex.learnup.adapters.TimelineAdapter;
 import info.melvimex.learnup.models.timeline.ReplyRequest;
 import info.melvimex.learnup.ui.HighlightActivity;
 import info.melvimex.learnup.ui.TimelineActivity;
+import info.melvimex.learnup.utils.ViewUtils;
 
 public class HighlightsTest extends NotebookTest {
 
@@ -65,6 +66,10 @@ public class HighlightsTest extends NotebookTest {
                 new Intent(RuntimeEnvironment.getApplication(), HighlightActivity.class)
                         .putExtra("courseId", "c-focus").putExtra("type", "responses")).setup().get();
         settleUntil("the response and its text", () -> rows(responses) == 2);
+        // the first row has the same space below it as the others
+        RecyclerView list = list(responses);
+        assertEquals(ViewUtils.dpTopixel(responses, 20),
+                list.getLayoutManager().getBottomDecorationHeight(list.findViewHolderForAdapterPosition(0).itemView));
         assertEquals(responses.getString(R.string.notebook_responses),
                 ((TextView) responses.findViewById(R.id.txtTitle)).getText().toString());
     }

@@ -57,6 +57,8 @@ public class InboxTest extends SignedInTest {
                 ((TextView) row(0).findViewById(R.id.description)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.badge).getVisibility());
 
+        // the hour-old reminder's row reused for the new one shows no age
+        assertEquals("", ((TextView) rebind(list, 1, 0).findViewById(R.id.time)).getText().toString());
         row(1).performClick();
         assertTrue(opened(SRActivity.class).getBooleanExtra("fromNotification", false));
         waitUntil("the server marks it read", () -> serverStates().equals(List.of("unread", "read")));

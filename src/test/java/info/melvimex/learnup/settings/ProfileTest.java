@@ -3,6 +3,8 @@ package info.melvimex.learnup.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +35,8 @@ public class ProfileTest extends SignedInTest {
         host.findViewById(R.id.highlights_container).performClick();
         assertTrue(list.getAdapter() instanceof ProfileHighlightsAdapter);
         assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
+        // a left-column cell reused in the right column keeps no right margin
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) rebind(list, 0, 1).getLayoutParams()).rightMargin);
 
         idle();
         host.findViewById(R.id.settings_container).performClick();
