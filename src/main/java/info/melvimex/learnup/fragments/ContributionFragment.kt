@@ -16,7 +16,23 @@ import info.melvimex.learnup.models.Contribution
 
 class ContributionFragment(incomingContributionsList: ArrayList<Contribution>) : Fragment() {
 
+    // The framework recreates the fragment through this constructor; onCreate reads the list back.
+    constructor() : this(ArrayList())
+
     var contributionList: ArrayList<Contribution> = incomingContributionsList
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            contributionList = savedInstanceState.getSerializable("contributionList") as ArrayList<Contribution>
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("contributionList", contributionList)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_contributions, container, false)

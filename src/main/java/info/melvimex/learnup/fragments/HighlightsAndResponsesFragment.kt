@@ -62,6 +62,25 @@ class HighlightsAndResponsesFragment(var notebook: Course.Notebook,var hasNote: 
     @BindView(R.id.responsesIcon)
     lateinit var responsesIcon: androidx.cardview.widget.CardView
 
+    // The framework recreates the fragment through this constructor; onCreate reads the data back.
+    constructor() : this(Course.Notebook(), false, "")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            notebook = savedInstanceState.getSerializable("notebook") as Course.Notebook
+            hasNote = savedInstanceState.getBoolean("hasNote")
+            courseId = savedInstanceState.getString("courseId")!!
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("notebook", notebook)
+        outState.putBoolean("hasNote", hasNote)
+        outState.putString("courseId", courseId)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_highlights, container, false)
         // This must run before any @BindView field is read, or the lateinit fields throw.

@@ -74,6 +74,27 @@ public class HighlightsListFragment extends BaseFragment implements TimelineView
 
 	boolean isHighlights;
 
+	/**
+	 * A fragment the framework recreates gets its list, type and course back from the saved state.
+	 */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			highlights = (ArrayList<TimeLineItem>) savedInstanceState.getSerializable("highlights");
+			isHighlights = savedInstanceState.getBoolean("isHighlights");
+			courseId = savedInstanceState.getString("courseId");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("highlights", highlights);
+		outState.putBoolean("isHighlights", isHighlights);
+		outState.putString("courseId", courseId);
+	}
+
 	@Override
 	public View onCreateView(
 		LayoutInflater inflater, ViewGroup container,

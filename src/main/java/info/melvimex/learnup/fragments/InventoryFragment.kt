@@ -30,6 +30,28 @@ class InventoryFragment(var totalInventoryList: ArrayList<CourseMaterial>, var h
      */
     var interactionEnabled: Boolean = false
 
+    // The framework recreates the fragment through this constructor; onCreate reads the data back.
+    constructor() : this(ArrayList(), false, "")
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            totalInventoryList = savedInstanceState.getSerializable("totalInventoryList") as ArrayList<CourseMaterial>
+            hasInventory = savedInstanceState.getBoolean("hasInventory")
+            courseId = savedInstanceState.getString("courseId")!!
+            interactionEnabled = savedInstanceState.getBoolean("interactionEnabled")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("totalInventoryList", totalInventoryList)
+        outState.putBoolean("hasInventory", hasInventory)
+        outState.putString("courseId", courseId)
+        outState.putBoolean("interactionEnabled", interactionEnabled)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.fragment_inventory, container, false)
 

@@ -197,7 +197,10 @@ public class NotificationsFragment extends BaseFragment implements BaseView, Not
         NotificationAdapter notificationAdapter = new NotificationAdapter(notifications, this);
 
         notificationsRv.setAdapter(notificationAdapter);
-        notificationsRv.addItemDecoration(new DividerItemDecoration(notificationsRv.getContext(), DividerItemDecoration.HORIZONTAL));
+        // The divider is added once per view, not once per delivered list.
+        if (notificationsRv.getItemDecorationCount() == 0) {
+            notificationsRv.addItemDecoration(new DividerItemDecoration(notificationsRv.getContext(), DividerItemDecoration.HORIZONTAL));
+        }
     }
 
     @Override

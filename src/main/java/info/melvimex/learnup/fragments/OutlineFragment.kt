@@ -17,7 +17,25 @@ import info.melvimex.learnup.models.CourseObjective
  * assigning a new list later does not change the rows already shown.
  */
 class OutlineFragment(incomingOutlineList: ArrayList<CourseObjective>, var course: Course) : Fragment() {
+    // The framework recreates the fragment through this constructor; onCreate reads the data back.
+    constructor() : this(ArrayList(), Course())
+
     var outlineList: ArrayList<CourseObjective> = incomingOutlineList
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            outlineList = savedInstanceState.getSerializable("outlineList") as ArrayList<CourseObjective>
+            course = savedInstanceState.getSerializable("course") as Course
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("outlineList", outlineList)
+        outState.putSerializable("course", course)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -73,8 +73,8 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
 
 
     /**
-     * Starts at -1, which matches no tab, so the first onOptionSelected(0) passes the repeat
-     * check.
+     * Set to -1, which matches no tab, for each new view, so its onOptionSelected(0) passes the
+     * repeat check.
      */
     private int selectedOption = -1;
 
@@ -95,6 +95,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
                 .into(profileImage);
 
         // Dialogues, option 0, is the first tab shown.
+        selectedOption = -1;
         onOptionSelected(0);
 
         focusView.requestFocus();

@@ -68,7 +68,7 @@ public class ReadingSpeedDialog extends AppCompatDialogFragment {
         // its entrance.
         getDialog().getWindow().setWindowAnimations(R.style.CustomDialogAnimation);
         super.onStart();
-        getActivity().getWindow().setBackgroundDrawable(null);
+        getDialog().getWindow().setBackgroundDrawable(null);
         getView().setBackground(null);
     }
 

@@ -13,6 +13,22 @@ import info.melvimex.learnup.models.TestimonialItem
 
 class TestimonialFragment(var testimonialList: ArrayList<TestimonialItem>) : Fragment() {
 
+    // The framework recreates the fragment through this constructor; onCreate reads the list back.
+    constructor() : this(ArrayList())
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            testimonialList = savedInstanceState.getSerializable("testimonialList") as ArrayList<TestimonialItem>
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("testimonialList", testimonialList)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         val root = inflater.inflate(R.layout.fragment_testimonials, container, false)

@@ -35,7 +35,7 @@ public class TimelineEntryActionDialog extends AppCompatDialogFragment {
     private Button btnHighlight;
     private Button btnShare;
     private Button btnCancel;
-    private TimelineEntryActionDialog() {}
+    public TimelineEntryActionDialog() {}
     private int top;
 
     public TimelineEntryActionDialog setTop(int top) {
@@ -55,12 +55,32 @@ public class TimelineEntryActionDialog extends AppCompatDialogFragment {
         return this;
     }
 
+    /**
+     * The framework recreates the dialog through the empty constructor; the entry and top come
+     * back from the saved state, the delegate does not.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            timeLineItem = (TimeLineItem) savedInstanceState.getSerializable("timeLineItem");
+            top = savedInstanceState.getInt("top");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("timeLineItem", timeLineItem);
+        outState.putInt("top", top);
+    }
+
     public void onStart() {
         if (getDialog() == null)
             return;
         getDialog().getWindow().setWindowAnimations(R.style.CustomDialogAnimation);
         super.onStart();
-        getActivity().getWindow().setBackgroundDrawable(null);
+        getDialog().getWindow().setBackgroundDrawable(null);
         getView().setBackground(null);
     }
 
@@ -125,8 +145,9 @@ public class TimelineEntryActionDialog extends AppCompatDialogFragment {
     }
 
     private View.OnClickListener clickListener = v -> {
-        // Cancel closes the menu without calling actionSelected.
-        if (v == btnCancel) {
+        // Cancel, or any button while no delegate is set (as after the dialog is recreated),
+        // closes the menu without calling actionSelected.
+        if (v == btnCancel || delegate == null) {
             dismiss();
             return;
         }

@@ -17,6 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import retrofit2.HttpException;
@@ -97,6 +98,29 @@ public class CourseDetailTest extends BrowseTest {
         Intent list = open(screen.findViewById(R.id.highlightsLayout), HighlightActivity.class);
         assertEquals("c-focus", list.getStringExtra("courseId"));
         assertEquals("highlights", list.getStringExtra("type"));
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsTheShownTab() {
+        signedIn("Ada", "ada@example.com", "ada-pass-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("courseId", "c-focus");
+        ActivityController<CourseDetailActivity> outline = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
+        tab(outline.get(), 0, R.id.outlineRv);
+        ActivityController<CourseDetailActivity> materials = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
+        waitUntil("the course shows", () -> text(materials.get(), R.id.courseTitle).length() > 0);
+        tab(materials.get(), 1, R.id.inventoryRv);
+        ActivityController<CourseDetailActivity> highlights = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
+        waitUntil("the course shows", () -> text(highlights.get(), R.id.courseTitle).length() > 0);
+        ((TabLayout) highlights.get().findViewById(R.id.tabLayout)).getTabAt(2).select();
+        waitUntil("the highlights tab shows", () -> highlights.get().findViewById(R.id.highlightsLayout) != null);
+
+        server.stop(); // the recreated screens' own requests fail, so only the kept tabs can show
+        assertEquals(3, rows("the outline", outline.recreate().get().findViewById(R.id.outlineRv)));
+        RecyclerView list = materials.recreate().get().findViewById(R.id.inventoryRv);
+        assertEquals(7, rows("the materials", list));
+        assertEquals("Why we drift (article)", open(row(list, 0).findViewById(R.id.itemLayout), ContentWebViewActivity.class).getStringExtra("title"));
+        Intent page = open(highlights.recreate().get().findViewById(R.id.highlightsLayout), HighlightActivity.class);
+        assertEquals("c-focus", page.getStringExtra("courseId"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import info.melvimex.learnup.R;
 import info.melvimex.learnup.ui.CourseDetailActivity;
@@ -43,5 +44,20 @@ public class CreatorProfileTest extends BrowseTest {
         RecyclerView testimonials = shown(screen, R.id.testimonialsRv);
         assertEquals(2, testimonials.getAdapter().getItemCount());
         assertEquals("Clear, kind and surprisingly fun.", ((TextView) row(testimonials, 1).findViewById(R.id.comment)).getText().toString());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsTheShownList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreatorProfileActivity.class).putExtra("userId", "u-maya");
+        ActivityController<CreatorProfileActivity> contributions = Robolectric.buildActivity(CreatorProfileActivity.class, intent).setup();
+        shown(contributions.get(), R.id.contributionsRv);
+        ActivityController<CreatorProfileActivity> testimonials = Robolectric.buildActivity(CreatorProfileActivity.class, intent).setup();
+        shown(testimonials.get(), R.id.contributionsRv);
+        ((TabLayout) testimonials.get().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        shown(testimonials.get(), R.id.testimonialsRv);
+
+        server.stop(); // the recreated screens' own requests fail, so only the kept lists can show
+        assertEquals(4, shown(contributions.recreate().get(), R.id.contributionsRv).getAdapter().getItemCount());
+        assertEquals(2, shown(testimonials.recreate().get(), R.id.testimonialsRv).getAdapter().getItemCount());
     }
 }

@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.CompoundButton;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Objects;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import info.melvimex.learnup.R;
 import info.melvimex.learnup.models.LoginRequestBody;
@@ -94,6 +97,20 @@ public class MenuTest extends MenuDialogue {
         activity.findViewById(R.id.btnCancel).performClick();
         idle();
         assertTrue("the whole dialogue shows again", find(list.findViewHolderForAdapterPosition(0).itemView, first).isShown());
+    }
+
+    @Test
+    public void theEntryMenuOutlivesARecreatedScreen() {
+        ActivityController<TimelineActivity> screen = Robolectric.buildActivity(TimelineActivity.class, dialogueIntent("c-focus")).setup();
+        rowOf(revealed(screen.get(), 1), "Hi! Over the next days we'll train your focus, one small step at a time.").performLongClick();
+        idle();
+        TimelineActivity recreated = screen.recreate().get();
+        DialogFragment actions = (DialogFragment) recreated.getSupportFragmentManager().findFragmentByTag("TimelineEntryActionDialog");
+        Button highlight = actions.getDialog().findViewById(R.id.btnHighlight);
+        assertEquals(recreated.getString(R.string.chat_highlight_menu_title), highlight.getText().toString());
+        actions.getDialog().findViewById(R.id.btnCopy).performClick();
+        idle();
+        assertNull(recreated.getSupportFragmentManager().findFragmentByTag("TimelineEntryActionDialog"));
     }
 
     @Test

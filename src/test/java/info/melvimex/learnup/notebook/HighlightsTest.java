@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import info.melvimex.learnup.R;
 import info.melvimex.learnup.adapters.TimelineAdapter;
@@ -61,11 +62,16 @@ public class HighlightsTest extends NotebookTest {
     public void theResponsesTypeShowsTheResponses() {
         enrolled("c-focus");
         api().replyToEntry("c-focus", "e-focus-07", new ReplyRequest("opt-focus-07", null)).blockingFirst();
-        HighlightActivity responses = Robolectric.buildActivity(HighlightActivity.class,
+        ActivityController<HighlightActivity> screen = Robolectric.buildActivity(HighlightActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HighlightActivity.class)
-                        .putExtra("courseId", "c-focus").putExtra("type", "responses")).setup().get();
+                        .putExtra("courseId", "c-focus").putExtra("type", "responses")).setup();
+        HighlightActivity responses = screen.get();
         settleUntil("the response and its text", () -> rows(responses) == 2);
         assertEquals(responses.getString(R.string.notebook_responses),
                 ((TextView) responses.findViewById(R.id.txtTitle)).getText().toString());
+
+        server.stop(); // the recreated screen's own request fails, so only the kept list can show
+        HighlightActivity recreated = screen.recreate().get();
+        settleUntil("the recreated list keeps them", () -> rows(recreated) == 2);
     }
 }

@@ -83,9 +83,12 @@ public class InboxTest extends SignedInTest {
         api().enroll("c-focus").blockingFirst();
         openInbox(2);
         View badge = home.findViewById(R.id.badge);
+        RecyclerView.Adapter<?> first = list.getAdapter();
         home.findViewById(R.id.moreCv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.readAllBtn).performClick();
         waitUntil("the badge clears", () -> badge.getVisibility() == View.GONE);
         assertEquals(List.of("read", "read"), serverStates());
+        waitUntil("the list arrives again", () -> list.getAdapter() != first);
+        assertEquals("one divider however often the list arrives", 1, list.getItemDecorationCount());
     }
 }

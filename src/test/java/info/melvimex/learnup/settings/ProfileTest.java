@@ -3,6 +3,8 @@ package info.melvimex.learnup.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,5 +39,17 @@ public class ProfileTest extends SignedInTest {
         idle();
         host.findViewById(R.id.settings_container).performClick();
         opened(SettingsActivity.class);
+    }
+
+    @Test
+    public void theDialoguesTabShowsAgainWhenTheProfileComesBack() {
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        FragmentManager manager = host.getSupportFragmentManager();
+        manager.beginTransaction().add(android.R.id.content, new ProfileFragment()).commitNow();
+        manager.beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        manager.executePendingTransactions();
+        manager.popBackStackImmediate();
+        RecyclerView list = host.findViewById(R.id.recycler_view);
+        assertTrue(list.getAdapter() instanceof ProfileDialoguesAdapter);
     }
 }
