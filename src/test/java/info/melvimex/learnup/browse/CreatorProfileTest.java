@@ -17,6 +17,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import info.melvimex.learnup.R;
 import info.melvimex.learnup.adapters.TestimonialAdapter;
@@ -55,5 +56,20 @@ public class CreatorProfileTest extends BrowseTest {
         TestimonialItem unsigned = new Gson().fromJson("{\"comment\": \"Good.\"}", TestimonialItem.class);
         testimonials.swapAdapter(new TestimonialAdapter(new ArrayList<>(List.of(unsigned))), false);
         assertEquals("", ((TextView) row(testimonials, 0).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsTheShownList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreatorProfileActivity.class).putExtra("userId", "u-maya");
+        ActivityController<CreatorProfileActivity> contributions = Robolectric.buildActivity(CreatorProfileActivity.class, intent).setup();
+        shown(contributions.get(), R.id.contributionsRv);
+        ActivityController<CreatorProfileActivity> testimonials = Robolectric.buildActivity(CreatorProfileActivity.class, intent).setup();
+        shown(testimonials.get(), R.id.contributionsRv);
+        ((TabLayout) testimonials.get().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        shown(testimonials.get(), R.id.testimonialsRv);
+
+        server.stop(); // the recreated screens' own requests fail, so only the kept lists can show
+        assertEquals(4, shown(contributions.recreate().get(), R.id.contributionsRv).getAdapter().getItemCount());
+        assertEquals(2, shown(testimonials.recreate().get(), R.id.testimonialsRv).getAdapter().getItemCount());
     }
 }

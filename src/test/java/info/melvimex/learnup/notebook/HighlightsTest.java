@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import info.melvimex.learnup.R;
 import info.melvimex.learnup.adapters.TimelineAdapter;
@@ -62,9 +63,10 @@ public class HighlightsTest extends NotebookTest {
     public void theResponsesTypeShowsTheResponses() {
         enrolled("c-focus");
         api().replyToEntry("c-focus", "e-focus-07", new ReplyRequest("opt-focus-07", null)).blockingFirst();
-        HighlightActivity responses = Robolectric.buildActivity(HighlightActivity.class,
+        ActivityController<HighlightActivity> screen = Robolectric.buildActivity(HighlightActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HighlightActivity.class)
-                        .putExtra("courseId", "c-focus").putExtra("type", "responses")).setup().get();
+                        .putExtra("courseId", "c-focus").putExtra("type", "responses")).setup();
+        HighlightActivity responses = screen.get();
         settleUntil("the response and its text", () -> rows(responses) == 2);
         // the first row has the same space below it as the others
         RecyclerView list = list(responses);
@@ -72,5 +74,9 @@ public class HighlightsTest extends NotebookTest {
                 list.getLayoutManager().getBottomDecorationHeight(list.findViewHolderForAdapterPosition(0).itemView));
         assertEquals(responses.getString(R.string.notebook_responses),
                 ((TextView) responses.findViewById(R.id.txtTitle)).getText().toString());
+
+        server.stop(); // the recreated screen's own request fails, so only the kept list can show
+        HighlightActivity recreated = screen.recreate().get();
+        settleUntil("the recreated list keeps them", () -> rows(recreated) == 2);
     }
 }
