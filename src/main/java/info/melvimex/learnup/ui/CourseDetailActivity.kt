@@ -207,6 +207,8 @@ class CourseDetailActivity : BaseActivity(), CourseDetailView {
             this.finish()
         }
         courseButton.setOnClickListener {
+            // Taps before a fetched course arrives do nothing.
+            if (!this::course.isInitialized) return@setOnClickListener
             // Enrolled users continue; others are tracked and handed to the presenter to decide
             // how to enrol.
             if (presenter.isEnrolled(course.id)) {
@@ -223,6 +225,7 @@ class CourseDetailActivity : BaseActivity(), CourseDetailView {
             }
         }
         creatorLayout.setOnClickListener {
+            if (!this::course.isInitialized) return@setOnClickListener
             val intent = Intent(this, CreatorProfileActivity::class.java)
             intent.putExtra("userId", course.user!!.id)
             startActivity(intent)
@@ -237,6 +240,7 @@ class CourseDetailActivity : BaseActivity(), CourseDetailView {
             }
 
             override fun onTabSelected(tab: TabLayout.Tab) {
+                if (!this@CourseDetailActivity::course.isInitialized) return
                 // Positions follow the order tabs are added in setTabLayout (0 outline, 1
                 // inventory, 2 highlights). Reordering there needs the same change here.
                 when (tab.position) {
@@ -281,6 +285,7 @@ class CourseDetailActivity : BaseActivity(), CourseDetailView {
                     .startActivities();
         }
         share.setOnClickListener {
+            if (!this::course.isInitialized) return@setOnClickListener
             val json = JSONObject()
             try {
                 json.put("dialogueId", course.id)
@@ -326,8 +331,8 @@ class CourseDetailActivity : BaseActivity(), CourseDetailView {
         val json = JSONObject()
         try {
             json.put("courseId", course.id)
-            // Requires course.enrolment to be set; a null enrolment throws here.
-            json.put("lastEntryId", course.enrolment!!.lastEntryId)
+            // Left out when the course came without its enrolment (e.g. opened from the catalogue).
+            json.put("lastEntryId", course.enrolment?.lastEntryId)
         } catch (e: JSONException) {
             e.printStackTrace()
         }

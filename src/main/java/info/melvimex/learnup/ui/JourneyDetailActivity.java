@@ -317,9 +317,9 @@ public class JourneyDetailActivity extends BaseActivity implements JourneyDetail
         }
 
         if (journey.getDialogues() != null) {
-            // Expects at least one dialogue. The first dialogue's course is the default, taken
-            // before sorting. After sorting, the last dialogue with isShouldContinue overrides it.
-            startCourse = journey.getDialogues().get(0).getCourse();
+            // The first dialogue's course (none for an empty list) is the default, taken before
+            // sorting. After sorting, the last dialogue with isShouldContinue overrides it.
+            startCourse = journey.getDialogues().isEmpty() ? null : journey.getDialogues().get(0).getCourse();
             // Sorts the journey's own list in place by Dialogue's natural order. The adapter and
             // onJourneyDialogClicked both see this order.
             Collections.sort(journey.getDialogues());
@@ -377,7 +377,7 @@ public class JourneyDetailActivity extends BaseActivity implements JourneyDetail
                             recyclerView.setLayoutManager(new GridLayoutManager(JourneyDetailActivity.this, 2));
                             recyclerView.setAdapter(journeyDialoguesAdapter);
                         }
-                    } else if (tab.getPosition() == 1) {
+                    } else if (tab.getPosition() == 1 && creators != null) {
 //                        creators
                         recyclerView.setLayoutManager(new LinearLayoutManager(JourneyDetailActivity.this, RecyclerView.VERTICAL, false));
                         recyclerView.setAdapter(new JourneyCreatorsAdapter(JourneyDetailActivity.this, creators));
@@ -394,8 +394,9 @@ public class JourneyDetailActivity extends BaseActivity implements JourneyDetail
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        // Expects journey to be fetched already. A fixed link is shared when appLink is empty.
+        // Taps before the journey is fetched do nothing. A fixed link is shared when appLink is empty.
         leaveDialogCollapser.setOnClickListener(v -> {
+            if (journey == null) return;
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, journey.getTitle());
@@ -416,6 +417,8 @@ public class JourneyDetailActivity extends BaseActivity implements JourneyDetail
                     }
                 }
                 else {
+                    // Not known to be bought: taps before the journey is fetched do nothing.
+                    if (journey == null) return;
                     JSONObject jsonObject = new JSONObject();
                     // A JSON failure is only printed; the event is still tracked, possibly without
                     // the name.

@@ -34,8 +34,8 @@ import kotlinx.android.synthetic.main.activity_settings.*
 import moxy.presenter.InjectPresenter
 
 /**
- * The cached user is read once in onCreate. Later changes elsewhere show up here only through the
- * picker, which reads the cache again.
+ * The cached user is read in onCreate and again in each onResume, so changes made elsewhere show
+ * up when the screen comes back.
  */
 class SettingsActivity : BaseActivity(), SettingsView {
     @InjectPresenter lateinit var presenter: SettingsPresenter

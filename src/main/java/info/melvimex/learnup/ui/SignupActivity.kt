@@ -138,8 +138,9 @@ class SignupActivity : BaseActivity(), SignupView {
     }
 
     override fun addFacebookButton() {
-        val facebookFragment = FacebookAuthHelper()
-        supportFragmentManager.beginTransaction().add(io.learnup.app.R.id.signup_facebook_container, facebookFragment).commit()
+        // After a rotation the restored fragment is kept and gets the listener again.
+        val facebookFragment = supportFragmentManager.findFragmentById(io.learnup.app.R.id.signup_facebook_container) as FacebookAuthHelper? ?: FacebookAuthHelper()
+        if (!facebookFragment.isAdded) supportFragmentManager.beginTransaction().add(io.learnup.app.R.id.signup_facebook_container, facebookFragment).commit()
 
         facebookFragment.setListener { jsonObject, loginResult ->
             facebookJson = jsonObject

@@ -225,7 +225,8 @@ public class TimelineActivity extends BaseActivity implements TimelineView, Opti
 
         JSONObject metaData = new JSONObject();
         try {
-            metaData.put("courseId", mCourse.getId());
+            // null while a notification's course has not arrived
+            metaData.put("courseId", mCourse != null ? mCourse.getId() : null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -244,7 +245,7 @@ public class TimelineActivity extends BaseActivity implements TimelineView, Opti
         super.onPause();
         JSONObject metaData = new JSONObject();
         try {
-            metaData.put("courseId", mCourse.getId());
+            metaData.put("courseId", mCourse != null ? mCourse.getId() : null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -379,6 +380,8 @@ public class TimelineActivity extends BaseActivity implements TimelineView, Opti
     }
 
     private void startHighlightActivity() {
+        // Taps before a notification's course arrives do nothing.
+        if (mCourse == null) return;
         Intent intent = new Intent(TimelineActivity.this, HighlightActivity.class);
         intent.putExtra("courseId", mCourse.getId());
         startActivity(intent);
@@ -561,6 +564,7 @@ public class TimelineActivity extends BaseActivity implements TimelineView, Opti
     //when course fetched
     @Override
     public void onCourseFetched(Course course) {
+        mCourse = course;
         // For a course that arrived through the fetch rather than the intent, attaches an
         // enrolment that carries lastEntryId from the notification.
         if (!dataFromCache) {
@@ -1110,6 +1114,7 @@ public class TimelineActivity extends BaseActivity implements TimelineView, Opti
 
     @OnClick(R.id.info_btn)
     public void onInfoClicked() {
+        if (mCourse == null) return;
         setPaused(true);
         // Skips the fetch while the menu is already added. The menu opens only after the settings
         // arrive.

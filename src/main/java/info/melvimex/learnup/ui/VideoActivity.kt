@@ -62,10 +62,15 @@ class VideoActivity : BaseActivity() {
         super.onPause()
 
         // Releasing on pause frees the decoder as soon as the screen leaves the foreground.
-        // Clearing the field lets the safe call skip a second release, and onCreate is the only
-        // place that builds a player.
+        // Clearing the field lets the safe call skip a second release; onResume then recreates
+        // the screen, since onCreate is the only place that builds a player.
         player?.release()
         player = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (player == null) recreate()
     }
 
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -74,5 +75,13 @@ public class SignupTest extends AccountTest {
         type(signup, R.id.user_password_et, "123456");
         signup.findViewById(R.id.signup_button).performClick();
         waitUntil("the server's message shows", () -> "This e-mail is already registered".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void afterARotationItsOneFacebookButtonStillSignsUp() throws Exception {
+        SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) signup.findViewById(R.id.signup_facebook_container)).getChildCount());
+        facebookLogin(signup, R.id.signup_facebook_container, "fb-token-grace");
+        assertStarted(HomeActivity.class, nextStarted(signup));
     }
 }

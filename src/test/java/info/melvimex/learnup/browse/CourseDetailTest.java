@@ -2,6 +2,7 @@ package info.melvimex.learnup.browse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,6 +110,28 @@ public class CourseDetailTest extends BrowseTest {
         Intent home = open(screen.findViewById(R.id.leaveDialog), HomeActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
         assertThrows(HttpException.class, () -> api().getEnrolment("c-focus").blockingFirst());
+    }
+
+    @Test
+    public void leavingACourseOpenedWithoutItsEnrolmentReturnsHome() {
+        signedIn("Ada", "ada@example.com", "ada-pass-1");
+        Course listed = api().getCourseDetails("c-focus").blockingFirst();
+        enrolledAsDiscoverSeesIt("c-focus");
+        CourseDetailActivity screen = detail("course", listed);
+        open(screen.findViewById(R.id.leaveDialog), HomeActivity.class);
+        assertThrows(HttpException.class, () -> api().getEnrolment("c-focus").blockingFirst());
+    }
+
+    @Test
+    public void tapsBeforeTheCourseArrivesDoNothing() {
+        server.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("courseId", "c-focus");
+        CourseDetailActivity screen = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
+        screen.findViewById(R.id.courseButton).performClick();
+        screen.findViewById(R.id.share).performClick();
+        screen.findViewById(R.id.creatorLayout).performClick();
+        ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

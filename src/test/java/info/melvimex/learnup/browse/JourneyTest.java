@@ -2,6 +2,7 @@ package info.melvimex.learnup.browse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import info.melvimex.learnup.R;
 import info.melvimex.learnup.models.Course;
+import info.melvimex.learnup.models.Journey;
 import info.melvimex.learnup.ui.CourseDetailActivity;
 import info.melvimex.learnup.ui.HomeActivity;
 import info.melvimex.learnup.ui.JourneyDetailActivity;
@@ -35,10 +37,14 @@ public class JourneyTest extends BrowseTest {
     private Button button;
 
     private void journey(String id) {
+        opened(id);
+        rows("the journey lists its dialogues", list);
+    }
+
+    private void opened(String id) {
         screen = Robolectric.buildActivity(JourneyDetailActivity.class, JourneyDetailActivity.createSimpleIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
         list = screen.findViewById(R.id.recycler_view);
         button = screen.findViewById(R.id.courseButton);
-        rows("the journey lists its dialogues", list);
     }
 
     @Test
@@ -89,5 +95,28 @@ public class JourneyTest extends BrowseTest {
         Intent dialogue = open(button, TimelineActivity.class);
         assertEquals("c-sleep", ((Course) dialogue.getSerializableExtra("course")).getId());
         assertEquals(null, dialogue.getStringExtra("journeyId"));
+    }
+
+    @Test
+    public void tapsBeforeTheJourneyArrivesDoNothing() {
+        signedIn("Ada", "ada@example.com", "ada-pass-1");
+        server.stop();
+        opened("j-calm");
+        screen.findViewById(R.id.leaveDialogCollapser).performClick();
+        button.performClick();
+        ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aJourneyWithNoDialoguesYetShowsItsHeader() {
+        Journey journey = api().journeyById("j-calm").blockingFirst();
+        journey.getDialogues().clear();
+        server.stop();
+        opened("j-calm");
+        screen.onJourneyFetched(journey);
+        assertEquals("Calm Mind Journey", text(screen, R.id.courseTitle));
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -64,7 +66,11 @@ public class MediaTest extends DialogueTest {
         row(a, "e-focus-17").findViewById(R.id.container_view).performClick();
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(url, intent.getStringExtra("url"));
-        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
-        assertEquals(url, video.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
+        ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        assertEquals(url, video.get().getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
+        // left for another app and back: it plays again
+        video.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(url, video.get().getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
     }
 }

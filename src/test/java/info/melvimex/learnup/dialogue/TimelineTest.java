@@ -2,6 +2,7 @@ package info.melvimex.learnup.dialogue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,6 +27,7 @@ import info.melvimex.learnup.R;
 import info.melvimex.learnup.models.ObjectiveCardAnswerRequest;
 import info.melvimex.learnup.models.SRAnswer;
 import info.melvimex.learnup.models.User;
+import info.melvimex.learnup.ui.HighlightActivity;
 import info.melvimex.learnup.ui.TimelineActivity;
 import info.melvimex.learnup.utils.CacheHelper;
 
@@ -115,5 +119,35 @@ public class TimelineTest extends DialogueTest {
         start(intent);
         readUntil("an error is shown", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("You are not enrolled in this course", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A dialogue opened from a notification: ids only, the course comes from the server. */
+    private static ActivityController<TimelineActivity> fromNotification(String courseId, String enrolmentId, String lastEntryId) {
+        return Robolectric.buildActivity(TimelineActivity.class, new Intent(app(), TimelineActivity.class).putExtra("fromNotification", true)
+                .putExtra("courseId", courseId).putExtra("enrolmentId", enrolmentId).putExtra("lastEntryId", lastEntryId)).setup();
+    }
+
+    @Test
+    public void aDialogueOpenedFromANotificationKnowsItsCourse() {
+        String enrolmentId = intentFor("c-focus", "e-focus-05").getStringExtra("enrolment");
+        ActivityController<TimelineActivity> controller = fromNotification("c-focus", enrolmentId, "e-focus-05");
+        TimelineActivity a = controller.get();
+        readUntil("entries arrive", () -> shown(a).contains("e-focus-05"));
+        a.findViewById(R.id.btnHighlight).performClick();
+        Intent highlights = shadowOf(a).getNextStartedActivity();
+        assertEquals(HighlightActivity.class.getName(), highlights.getComponent().getClassName());
+        assertEquals("c-focus", highlights.getStringExtra("courseId"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aDialogueOpenedFromANotificationOfflineTakesTapsAndCanBeLeft() {
+        String enrolmentId = intentFor("c-focus", null).getStringExtra("enrolment");
+        server.stop();
+        ActivityController<TimelineActivity> controller = fromNotification("c-focus", enrolmentId, "");
+        controller.get().findViewById(R.id.btnHighlight).performClick();
+        controller.get().findViewById(R.id.info_button).performClick();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        controller.pause().stop().destroy();
     }
 }
