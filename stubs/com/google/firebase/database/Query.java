@@ -20,4 +20,7 @@ public class Query {
         listener.onDataChange(new DataSnapshot());
         return listener;
     }
+
+    public void removeEventListener(ValueEventListener listener) {
+    }
 }

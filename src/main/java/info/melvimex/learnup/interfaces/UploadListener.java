@@ -7,4 +7,9 @@ public interface UploadListener {
 	void onProgress(float progress);
 	void onCompleted(String s3Key);
 	void onStarted();
+	/**
+	 * Called instead of onCompleted when the upload could not be signed or sent.
+	 */
+	default void onFailed(String message) {
+	}
 }

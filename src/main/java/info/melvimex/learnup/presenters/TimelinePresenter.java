@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
@@ -87,6 +88,12 @@ public class TimelinePresenter extends BasePresenter<TimelineView> {
      * used instead.
      */
     private String lastStepId;
+    /**
+     * The new-messages query and its listener, added on the first successful load and removed in
+     * onDestroy.
+     */
+    private Query messagesQuery;
+    private ValueEventListener messagesListener;
 
     @Override
     public void start(Context context) {
@@ -97,6 +104,11 @@ public class TimelinePresenter extends BasePresenter<TimelineView> {
 
     public void setCourse(Course course) {
         this.course = course;
+        // A view set up again (e.g. after rotation) starts empty, so the entries are loaded and
+        // placed afresh instead of being added to the earlier load.
+        timeLineItems = new ArrayList<>();
+        showedItems = new ArrayList<>();
+        lastStepIndex = -1;
         // Must be set before the fetch, because the fetch result is placed using
         // indexOfLastStep(), which reads lastStepId.
         lastStepId = course.getEnrolment().getLastEntryId();
@@ -285,7 +297,7 @@ public class TimelinePresenter extends BasePresenter<TimelineView> {
                         // top.
                         if (indexOfLastStep() == 0) {
                             int index = 0;
-                            while (index < timeLineItems.size() - 1) {
+                            while (index < timeLineItems.size()) {
                                 // The first entry waiting for input is shown and ends the run.
                                 if (isStepOption(TimelinePresenter.this.timeLineItems.get(index))) {
                                     addedItems.add(TimelinePresenter.this.timeLineItems.get(index));
@@ -339,13 +351,14 @@ public class TimelinePresenter extends BasePresenter<TimelineView> {
                             getViewState().showReadEntries(addedItems);
                             showNextEntries(new ArrayList<TimeLineItem>());
                         }
-                        // Every successful load registers a new listener.
+                        // The first successful load starts the listener; later loads keep it.
                         listenNewMessages();
                         getViewState().hideProgress();
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        getViewState().hideProgress();
                         RetrofitError error = ErrorHandler.getRetrofitError(retrofit, e);
                         getViewState().showError(error.getMsg());
                     }
@@ -359,15 +372,19 @@ public class TimelinePresenter extends BasePresenter<TimelineView> {
     }
 
     private void listenNewMessages() {
+        if (messagesListener != null) {
+            return;
+        }
         // The chat id has the form "<userId>-<courseId>", for example "u1-c9".
         String chatId = CacheHelper.getInstance(context).getUser().getId() + "-" + course.getId();
 
-        FirebaseDatabase
+        messagesQuery = FirebaseDatabase
                 .getInstance()
                 .getReference()
                 .child("userDialogues")
                 .orderByChild("chatId")
-                .equalTo(chatId)
+                .equalTo(chatId);
+        messagesListener = messagesQuery
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -562,6 +579,7 @@ public class TimelinePresenter extends BasePresenter<TimelineView> {
         for (int i = lastStepIndex; i < timeLineItems.size(); i++) {
             if (timeLineItems.get(i).getParentEntryId().equals(replyItem.getId())) {
                 //skipped item
+                j++;
             } else {
                 if (isStepOption(timeLineItems.get(i))) {
                     memoryCardNeedsToBeDisplayed = false;
@@ -587,11 +605,12 @@ public class TimelinePresenter extends BasePresenter<TimelineView> {
             }
         }
 
-        // The entry at the cursor is appended and the cursor advances past it, unlike
+        // j counts skipped entries too, so it ends on the entry the loop stopped at, the one
+        // waiting for input. That entry is appended and the cursor advances past it, unlike
         // showNextEntries, which leaves the cursor on that entry.
         if (j < timeLineItems.size() && !memoryCardNeedsToBeDisplayed) {
-            nextItems.add(timeLineItems.get(lastStepIndex));
-            lastStepIndex++;
+            nextItems.add(timeLineItems.get(j));
+            lastStepIndex = j + 1;
         }
 
         showedItems.addAll(nextItems);
@@ -620,7 +639,7 @@ public class TimelinePresenter extends BasePresenter<TimelineView> {
     /**
      * The cursor moves past the replied entry and the next run is revealed at once, without
      * waiting for the server. The reply is attached to the item only when the server answers.
-     * Errors are ignored.
+     * An error is shown to the user.
      */
     public void replyToEntry(String courseId, String entryId, String replyContent, String optionId, TimeLineItem item, int pos) {
         lastStepIndex = findEntryPos(entryId) + 1;
@@ -651,7 +670,8 @@ public class TimelinePresenter extends BasePresenter<TimelineView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        RetrofitError error = ErrorHandler.getRetrofitError(retrofit, e);
+                        getViewState().showError(error.getMsg());
                     }
 
                     @Override
@@ -689,7 +709,8 @@ public class TimelinePresenter extends BasePresenter<TimelineView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        RetrofitError error = ErrorHandler.getRetrofitError(retrofit, e);
+                        getViewState().showError(error.getMsg());
                     }
 
                     @Override
@@ -733,7 +754,10 @@ public class TimelinePresenter extends BasePresenter<TimelineView> {
                                         uploadListener.onCompleted(getUrlWithoutParameters(response.getUrl()));
                                     } catch (URISyntaxException ex) {
                                         ex.printStackTrace();
+                                        uploadListener.onFailed(ex.getMessage());
                                     }
+                                } else {
+                                    uploadListener.onFailed(e.getMessage());
                                 }
                             }
                         };
@@ -759,7 +783,8 @@ public class TimelinePresenter extends BasePresenter<TimelineView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        RetrofitError error = ErrorHandler.getRetrofitError(retrofit, e);
+                        uploadListener.onFailed(error.getMsg());
                     }
 
                     @Override
@@ -840,7 +865,9 @@ public class TimelinePresenter extends BasePresenter<TimelineView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getViewState().hideProgress();
+                        RetrofitError error = ErrorHandler.getRetrofitError(retrofit, e);
+                        getViewState().showError(error.getMsg());
                     }
 
                     @Override
@@ -879,7 +906,9 @@ public class TimelinePresenter extends BasePresenter<TimelineView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getViewState().hideProgress();
+                        RetrofitError error = ErrorHandler.getRetrofitError(retrofit, e);
+                        getViewState().showError(error.getMsg());
                     }
 
                     @Override
@@ -1066,9 +1095,17 @@ public class TimelinePresenter extends BasePresenter<TimelineView> {
         getViewState().hideProgress();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (messagesListener != null) {
+            messagesQuery.removeEventListener(messagesListener);
+        }
+    }
+
     public void remove() {
         timeLineItems.remove(timeLineItems.size() - 1);
-        timeLineItems.remove(timeLineItems.size() - 2);
+        timeLineItems.remove(timeLineItems.size() - 1);
     }
 
     public void getAuthor(String id) {

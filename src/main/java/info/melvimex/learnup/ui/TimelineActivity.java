@@ -1216,6 +1216,15 @@ public class TimelineActivity extends BaseActivity implements TimelineView, Opti
     }
 
     @Override
+    public void onFailed(String message) {
+        // pDialog is still null when signing failed before onStarted.
+        if (pDialog != null) {
+            pDialog.cancel();
+        }
+        showError(message);
+    }
+
+    @Override
     public void onStarted() {
         pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));

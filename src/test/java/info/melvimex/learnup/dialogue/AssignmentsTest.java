@@ -5,15 +5,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import info.melvimex.learnup.R;
 import info.melvimex.learnup.models.timeline.Reply;
@@ -52,5 +58,16 @@ public class AssignmentsTest extends DialogueTest {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(photo, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void aFailedUploadIsReported() throws Exception {
+        TimelineActivity a = open("c-focus", "e-focus-15");
+        readUntil("the assignment", () -> shown(a).contains("e-focus-16"));
+        tap(a, "Share a photo of your desk");
+        server.stop();
+        File file = File.createTempFile("picked", ".jpg");
+        shadowOf(a).callOnActivityResult(42141, Activity.RESULT_OK, new Intent().putStringArrayListExtra("EXTRA_IMAGE_PATH", new ArrayList<>(List.of(file.getPath()))));
+        readUntil("an error is shown", () -> ShadowToast.getTextOfLatestToast() != null);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import info.melvimex.learnup.R;
 import info.melvimex.learnup.ui.SignupActivity;
@@ -28,6 +29,25 @@ public class RepliesTest extends DialogueTest {
         assertEquals(List.of("e-focus-01", "e-focus-02", "e-focus-03", "e-focus-04", "e-focus-06", "e-focus-07"), shown(a));
         assertEquals("opt-focus-04-go", serverReply("c-focus", "e-focus-04").getOptionId());
         assertEquals("Got it", ((TextView) row(a, "e-focus-04").findViewById(R.id.summary_text_view)).getText().toString());
+    }
+
+    @Test
+    public void continuingPastDetailsThatEndTheRunShowsTheNextOption() {
+        TimelineActivity a = open("c-stress", null);
+        readUntil("the more prompt", () -> shown(a).contains("e-stress-03"));
+        tap(a, "Done");
+        readUntil("the next entry", () -> shown(a).size() == 4);
+        assertEquals(List.of("e-stress-01", "e-stress-02", "e-stress-03", "e-stress-04"), shown(a));
+    }
+
+    @Test
+    public void aRefusedReplyShowsTheServersMessage() {
+        TimelineActivity a = open("c-focus", null);
+        readUntil("the first question", () -> shown(a).contains("e-focus-04"));
+        api().unroll("c-focus").blockingFirst();
+        tap(a, "Tell me more");
+        readUntil("an error is shown", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("You are not enrolled in this course", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package info.melvimex.learnup.dialogue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,6 +27,7 @@ import info.melvimex.learnup.R;
 import info.melvimex.learnup.models.ObjectiveCardAnswerRequest;
 import info.melvimex.learnup.models.SRAnswer;
 import info.melvimex.learnup.models.User;
+import info.melvimex.learnup.models.timeline.ReplyRequest;
 import info.melvimex.learnup.ui.TimelineActivity;
 import info.melvimex.learnup.utils.CacheHelper;
 
@@ -38,12 +42,31 @@ public class TimelineTest extends DialogueTest {
     }
 
     @Test
+    public void aRunFromTheTopGoesOnToTheLastEntry() {
+        signedIn("Ada", "ada@example.com", "ada-pass-1");
+        api().enroll("c-onboarding").blockingFirst();
+        api().replyToEntry("c-onboarding", "e-onb-03", new ReplyRequest("opt-onb-03")).blockingFirst();
+        TimelineActivity a = start(intentFor("c-onboarding", "e-onb-01"));
+        readUntil("the last entry", () -> shown(a).contains("e-onb-05"));
+        assertEquals(List.of("e-onb-01", "e-onb-02", "e-onb-03", "e-onb-04", "e-onb-05"), shown(a));
+    }
+
+    @Test
     public void aSavedStepShowsEverythingUpToItAtOnceThenTheRunGoesOn() {
         TimelineActivity a = open("c-focus", "e-focus-05");
         readUntil("entries arrive", () -> !shown(a).isEmpty());
         assertEquals(List.of("e-focus-01", "e-focus-02", "e-focus-03", "e-focus-04", "e-focus-05"), shown(a));
         readUntil("the next question", () -> shown(a).contains("e-focus-07"));
         assertEquals(7, shown(a).size());
+    }
+
+    @Test
+    public void aRotatedScreenShowsTheReadEntriesAgain() {
+        ActivityController<TimelineActivity> screen = Robolectric.buildActivity(TimelineActivity.class, intentFor("c-focus", "e-focus-05")).setup();
+        readUntil("the next question", () -> shown(screen.get()).contains("e-focus-07"));
+        screen.recreate();
+        readUntil("the read entries", () -> !shown(screen.get()).isEmpty(), 100);
+        assertEquals(List.of("e-focus-01", "e-focus-02", "e-focus-03", "e-focus-04", "e-focus-05"), shown(screen.get()));
     }
 
     @Test
@@ -115,5 +138,15 @@ public class TimelineTest extends DialogueTest {
         start(intent);
         readUntil("an error is shown", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("You are not enrolled in this course", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aNotifiedCourseThatFailsToLoadShowsTheServersMessage() {
+        signedIn("Ada", "ada@example.com", "ada-pass-1");
+        start(new Intent(app(), TimelineActivity.class).putExtra("fromNotification", true).putExtra("courseId", "c-gone"));
+        readUntil("an error is shown", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("No such course", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
