@@ -11,10 +11,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -49,6 +52,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
     protected StubServer server;
+    private final TimeZone defaultZone = TimeZone.getDefault();
 
     @Before
     public void startServer() throws Exception {
@@ -114,6 +118,30 @@ public abstract class ServerTest {
         dialog.requireView().findViewById(R.id.join_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return dialog;
+    }
+
+    /**
+     * Makes the default time zone one in summer time now (Berlin, or Sydney in the northern winter)
+     * until the test ends, and returns its offset now in minutes.
+     */
+    protected static int summerTime() {
+        TimeZone zone = TimeZone.getTimeZone("Europe/Berlin");
+        if (!zone.inDaylightTime(new Date())) zone = TimeZone.getTimeZone("Australia/Sydney");
+        TimeZone.setDefault(zone);
+        return zone.getOffset(System.currentTimeMillis()) / 60000;
+    }
+
+    @After
+    public void resetTimeZone() {
+        TimeZone.setDefault(defaultZone);
+    }
+
+    /** Pulls the list down: the spinner turns and the screen's refresh listener runs. */
+    protected static void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     /** The text a TextView of the screen shows. */

@@ -297,9 +297,9 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
         calendar.set(Calendar.MINUTE, Integer.parseInt(minString));
 
         TimeZone tz = new GregorianCalendar().getTimeZone();
-        // The raw offset leaves out daylight saving. For example, UTC+03:00 is 10,800,000 ms,
+        // The offset now, daylight saving included. For example, UTC+03:00 is 10,800,000 ms,
         // which is 180 minutes. Zones west of UTC give a negative value.
-        int mSecs = tz.getRawOffset();
+        int mSecs = tz.getOffset(System.currentTimeMillis());
         long minutes = TimeUnit.MINUTES.convert(mSecs, TimeUnit.MILLISECONDS);
 
         pushTime = fullFormat.format(calendar.getTime());

@@ -34,6 +34,7 @@ import java.util.concurrent.TimeUnit
 
 import moxy.InjectViewState
 
+import retrofit2.HttpException
 import retrofit2.Response
 
 @InjectViewState
@@ -80,9 +81,10 @@ class AccountSettingsPresenter : BasePresenter<AccountSettingsView>() {
             updatedUser.picture = profilePhotoUrl
         }
 
-        // rawOffset leaves out daylight saving, so UTC+3 gives 180 minutes in any season.
+        // The offset now, daylight saving included: UTC+1 gives 60 minutes in winter, 120 in
+        // summer.
         val timeZone = GregorianCalendar().timeZone
-        val mGMTOffset = timeZone.rawOffset
+        val mGMTOffset = timeZone.getOffset(System.currentTimeMillis())
         preferences.timezone = TimeUnit.MINUTES.convert(mGMTOffset.toLong(),
                 TimeUnit.MILLISECONDS)
         preferences.pushAllowed = push
@@ -152,7 +154,7 @@ class AccountSettingsPresenter : BasePresenter<AccountSettingsView>() {
                     }
 
                     override fun onError(e: Throwable) {
-
+                        listener.onFailed(ErrorHandler.getRetrofitError(retrofit, e).msg)
                     }
 
                     override fun onSubscribe(d: Disposable) {
@@ -181,6 +183,7 @@ class AccountSettingsPresenter : BasePresenter<AccountSettingsView>() {
                                     override fun onCompleted(e: Exception?, result: String?) {
                                         if (e != null) {
                                             e.printStackTrace()
+                                            listener.onFailed(e.message.toString())
                                         } else {
                                             try {
                                                 // The listener gets the upload URL with its query
@@ -188,6 +191,7 @@ class AccountSettingsPresenter : BasePresenter<AccountSettingsView>() {
                                                 listener.onCompleted(getUrlWithoutParameters(reply.url))
                                             } catch (e1: URISyntaxException) {
                                                 e1.printStackTrace()
+                                                listener.onFailed(e1.message.toString())
                                             }
                                         }
                                     }
@@ -210,7 +214,7 @@ class AccountSettingsPresenter : BasePresenter<AccountSettingsView>() {
 
     fun deleteUser() {
         // Because the stream emits Response<Void>, any HTTP reply, error codes included, reaches
-        // onNext; only failures with no reply go to onError.
+        // onNext, which hands a refused one on to onError.
         retrofitV2.create(RestService::class.java)
                 .deleteUser()
                 .subscribeOn(Schedulers.io())
@@ -222,13 +226,14 @@ class AccountSettingsPresenter : BasePresenter<AccountSettingsView>() {
                     }
 
                     override fun onNext(response: Response<Void>) {
+                        if (!response.isSuccessful) return onError(HttpException(response))
                         viewState.hideProgress()
                         viewState.onUserLoggedOut()
                     }
 
                     override fun onError(e: Throwable) {
                         viewState.hideProgress()
-
+                        viewState.showError(ErrorHandler.getRetrofitError(retrofit, e).msg)
                     }
 
                     override fun onSubscribe(d: Disposable) {

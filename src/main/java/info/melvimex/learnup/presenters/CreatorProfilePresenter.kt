@@ -114,6 +114,7 @@ class CreatorProfilePresenter : BasePresenter<CreatorProfileView>() {
 
                     override fun onComplete() {
                         viewState.setUserInformations(info)
+                        viewState.hideProgress()
                     }
 
                     override fun onSubscribe(d: Disposable) {

@@ -56,7 +56,7 @@ public class DiscoverPresenter extends BasePresenter<DiscoverView> {
     /**
      * isFromSwipeRefresh picks the loading indicator. When false, the full progress view is shown
      * and hidden. When true, no progress view is shown and only the swipe spinner is hidden on
-     * completion.
+     * completion or failure.
      */
     public void getHome(final boolean isFromSwipeRefresh) {
         retrofitV2.create(RestService.class)
@@ -80,6 +80,11 @@ public class DiscoverPresenter extends BasePresenter<DiscoverView> {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (!isFromSwipeRefresh) {
+                            getViewState().hideProgress();
+                        } else {
+                            getViewState().hideSwipeRefresh();
+                        }
                         // An error message is shown only while a network is connected. With no
                         // connection the failure shows nothing.
                         if (isNetworkAvailable()) {
@@ -122,6 +127,8 @@ public class DiscoverPresenter extends BasePresenter<DiscoverView> {
 
                     @Override
                     public void onError(Throwable e) {
+                        getViewState().hideProgress();
+                        getViewState().showError(ErrorHandler.getRetrofitError(retrofit, e).getMsg());
                     }
 
                     @Override
@@ -156,7 +163,8 @@ public class DiscoverPresenter extends BasePresenter<DiscoverView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getViewState().hideProgress();
+                        getViewState().showError(ErrorHandler.getRetrofitError(retrofit, e).getMsg());
                     }
 
                     @Override

@@ -11,6 +11,7 @@ import info.melvimex.learnup.models.Enrolment;
 import info.melvimex.learnup.models.Journey;
 import info.melvimex.learnup.models.Preview;
 import info.melvimex.learnup.utils.CacheHelper;
+import info.melvimex.learnup.utils.ErrorHandler;
 import info.melvimex.learnup.views.JourneyDetailView;
 
 import io.reactivex.Observer;
@@ -85,6 +86,8 @@ public class JourneyDetailPresenter extends BasePresenter<JourneyDetailView> {
 
                     @Override
                     public void onError(Throwable e) {
+                        getViewState().hideProgress();
+                        getViewState().showError(ErrorHandler.getRetrofitError(retrofit, e).getMsg());
                     }
 
                     @Override
@@ -117,7 +120,8 @@ public class JourneyDetailPresenter extends BasePresenter<JourneyDetailView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getViewState().hideProgress();
+                        getViewState().showError(ErrorHandler.getRetrofitError(retrofit, e).getMsg());
                     }
 
                     @Override

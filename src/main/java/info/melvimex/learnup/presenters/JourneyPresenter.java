@@ -5,6 +5,7 @@ import android.content.Context;
 import info.melvimex.learnup.BasePresenter;
 import info.melvimex.learnup.interfaces.RestService;
 import info.melvimex.learnup.models.Journey;
+import info.melvimex.learnup.utils.ErrorHandler;
 import info.melvimex.learnup.views.JourneyView;
 
 import io.reactivex.Observer;
@@ -25,7 +26,7 @@ public class JourneyPresenter extends BasePresenter<JourneyView> {
 
       /**
        * Only non-swipe loads use the progress view. A swipe load shows nothing here and hides the
-       * swipe spinner on completion.
+       * swipe spinner on completion or failure.
        */
       public void getJourneys(final boolean isFromSwipeRefresh) {
             retrofitV2.create(RestService.class)
@@ -48,6 +49,12 @@ public class JourneyPresenter extends BasePresenter<JourneyView> {
 
                           @Override
                           public void onError(Throwable e) {
+                                if (!isFromSwipeRefresh) {
+                                      getViewState().hideProgress();
+                                } else {
+                                      getViewState().hideSwipeRefresh();
+                                }
+                                getViewState().showError(ErrorHandler.getRetrofitError(retrofit, e).getMsg());
                           }
 
                           @Override

@@ -37,7 +37,7 @@ class NotificationsPresenter : BasePresenter<NotificationsView>() {
 
     /**
      * The swipe-refresh indicator already shows its own spinner, so this flag skips showProgress
-     * and, on completion, hides that indicator instead of progress.
+     * and, on completion or failure, hides that indicator instead of progress.
      */
     fun getNotifications(isFromSwipeRefresh: Boolean) {
         // It starts empty, so a stream that completes without emitting still hands the view an
@@ -70,6 +70,11 @@ class NotificationsPresenter : BasePresenter<NotificationsView>() {
                 }
 
                 override fun onError(error: Throwable) {
+                    if (!isFromSwipeRefresh) {
+                        viewState.hideProgress()
+                    } else {
+                        viewState.hideSwipeRefresh()
+                    }
                     // If the throwable has no message, the text shown is "null".
                     viewState.showError(error.message.toString())
                 }
@@ -157,7 +162,10 @@ class NotificationsPresenter : BasePresenter<NotificationsView>() {
                     viewState.hideProgress()
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    viewState.hideProgress()
+                    viewState.showError(e.message.toString())
+                }
 
                 override fun onComplete() {}
             })

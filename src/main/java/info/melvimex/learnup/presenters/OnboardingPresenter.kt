@@ -87,8 +87,9 @@ class OnboardingPresenter : BasePresenter<OnboardingView>() {
 
                     override fun onNext(entries: ArrayList<TimeLineItem>) {
                         val showEntries = ArrayList<TimeLineItem>()
-                        // Entries are appended to timeLineItems, so a second emission adds to the
-                        // items already held.
+                        // A fetch replaces the items held, so the indexes below are those of
+                        // entries.
+                        timeLineItems.clear()
                         timeLineItems.addAll(entries)
                         val lastFinishedIndex = indexOfLastStep()
                         // When no answered entry is found, this shows entries up to and including

@@ -71,10 +71,10 @@ class SettingsPresenter : BasePresenter<SettingsView>() {
                         viewState.onUserJoined()
                     }
 
-                    // A failed join is reported to the view in the same way as a success.
                     override fun onError(e: Throwable) {
                         viewState.hideProgress()
-                        viewState.onUserJoined()
+                        val err = ErrorHandler.getRetrofitError(retrofit, e)
+                        viewState.showError(err.msg)
                     }
 
 

@@ -97,14 +97,14 @@ class SignupPresenter : BasePresenter<SignupView>() {
     }
 
     /**
-     * Timezone is the raw UTC offset in minutes and ignores daylight saving: a +3:00 zone gives
+     * Timezone is the UTC offset now in minutes, daylight saving included: a +3:00 zone gives
      * 10,800,000 ms, sent as 180. Language is the default locale's language code, such as "en".
      */
     private val preferences: Preferences
         get() {
             val cal = GregorianCalendar()
             val tz = cal.timeZone
-            val offset = tz.rawOffset
+            val offset = tz.getOffset(cal.timeInMillis)
             System.out.printf("GMT offset is %s hours", TimeUnit.MINUTES.convert(offset.toLong(), TimeUnit.MILLISECONDS))
 
             val preferences = Preferences()

@@ -133,7 +133,7 @@ class AccountSettingsActivity : BaseActivity(), AccountSettingsView, UploadListe
         if (requestCode == 42141 && resultCode == Activity.RESULT_OK) {
             val mPaths = data!!.getStringArrayListExtra("EXTRA_IMAGE_PATH")
             // Only the first path is uploaded. Passing this activity as the listener routes
-            // progress to onStarted, onProgress and onCompleted.
+            // progress to onStarted, onProgress, onCompleted and onFailed.
             presenter.preSignFile(mPaths[0], "image/jpeg", this)
         }
     }
@@ -159,11 +159,17 @@ class AccountSettingsActivity : BaseActivity(), AccountSettingsView, UploadListe
         CacheHelper.getInstance(this)!!.updateUser(user)
     }
 
+    override fun onFailed(message: String) {
+        // A failed presign comes before onStarted has created pDialog.
+        if (::pDialog.isInitialized) pDialog.cancel()
+        showError(message)
+    }
+
     override fun onStarted() {
         pDialog = SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE)
         pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"))
         pDialog.setTitleText("Uploading...")
-        // The dialog cannot be dismissed mid-upload. It closes only in onCompleted.
+        // The dialog cannot be dismissed mid-upload. It closes only in onCompleted or onFailed.
         pDialog.setCancelable(false)
         pDialog.show()
     }

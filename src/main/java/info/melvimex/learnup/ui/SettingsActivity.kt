@@ -140,9 +140,9 @@ class SettingsActivity : BaseActivity(), SettingsView {
         cal.set(Calendar.HOUR_OF_DAY, hour)
         cal.set(Calendar.MINUTE, minute)
         val gc = GregorianCalendar()
-        // rawOffset ignores daylight saving. UTC+3 gives 10,800,000 ms, which converts to 180
-        // minutes.
-        val offsetMillis = gc.timeZone.rawOffset
+        // The offset now, daylight saving included. UTC+3 gives 10,800,000 ms, which converts to
+        // 180 minutes.
+        val offsetMillis = gc.timeZone.getOffset(gc.timeInMillis)
         val offsetMinutes = TimeUnit.MINUTES.convert(offsetMillis.toLong(), TimeUnit.MILLISECONDS)
         // The pattern's Z adds a numeric zone offset such as +0300.
         pushTime = fullFormat.format(cal.time)

@@ -169,9 +169,9 @@ class SignupActivity : BaseActivity(), SignupView {
             val userEmail = facebookJson.getString("email")
             val calendar = GregorianCalendar()
             val timeZone = calendar.timeZone
-            val milliDiff = timeZone.rawOffset
-            // rawOffset is the standard offset in milliseconds, ignoring daylight saving, e.g.
-            // 10800000 ms gives 180 minutes.
+            val milliDiff = timeZone.getOffset(calendar.timeInMillis)
+            // The offset now in milliseconds, daylight saving included, e.g. 10800000 ms gives
+            // 180 minutes.
             val min = TimeUnit.MINUTES.convert(milliDiff.toLong(), TimeUnit.MILLISECONDS)
 
             val preferences = Preferences()

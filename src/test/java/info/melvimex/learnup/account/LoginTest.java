@@ -65,6 +65,7 @@ public class LoginTest extends AccountTest {
 
     @Test
     public void facebookLoginWithoutAnAccountSignsUpAndThenLogsIn() throws Exception {
+        int minutes = summerTime();
         LoginActivity login = openLogin();
         assertNotNull(login.findViewById(R.id.facebook_btn));
         facebookLogin(login, R.id.facebook_container, "fb-token-grace");
@@ -74,6 +75,7 @@ public class LoginTest extends AccountTest {
         SignupActivity signup = Robolectric.buildActivity(SignupActivity.class, toSignup).setup().get();
         assertStarted(HomeActivity.class, nextStarted(signup));
         assertEquals("Grace Hopper", CacheHelper.getInstance(signup).getUser().getName());
+        assertEquals(minutes, CacheHelper.getInstance(signup).getUser().getPreferences().getTimezone());
 
         // The sign-up screen's own Facebook button now logs the same Facebook user in.
         SignupActivity again = Robolectric.buildActivity(SignupActivity.class).setup().get();

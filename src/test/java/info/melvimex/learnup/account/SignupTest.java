@@ -36,6 +36,7 @@ public class SignupTest extends AccountTest {
     @Test
     public void signUpCreatesTheAccountLogsInAndRegistersTheDevice() {
         pushToken("fcm-ada");
+        int minutes = summerTime();
         SignupActivity signup = openSignup();
         type(signup, R.id.fullname_et, "Ada Lovelace");
         type(signup, R.id.user_email_et, "ada@example.com");
@@ -46,6 +47,7 @@ public class SignupTest extends AccountTest {
         assertStarted(HomeActivity.class, home);
         assertTrue(home.hasExtra("showHelloDialog"));
         assertEquals("ada@example.com", CacheHelper.getInstance(signup).getUser().getEmail());
+        assertEquals(minutes, CacheHelper.getInstance(signup).getUser().getPreferences().getTimezone());
         waitUntil("the device is registered", () -> devicesOnServer("ada@example.com").contains("android:fcm-ada"));
     }
 

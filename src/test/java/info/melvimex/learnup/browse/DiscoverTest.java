@@ -1,17 +1,17 @@
 package info.melvimex.learnup.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-
-import java.lang.reflect.Field;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import info.melvimex.learnup.R;
 import info.melvimex.learnup.adapters.HomeJourneysAdapter;
@@ -60,13 +60,19 @@ public class DiscoverTest extends BrowseTest {
 
         api().enroll("c-focus").blockingFirst();
         SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_refresh);
-        swipe.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pullToRefresh(swipe);
         waitUntil("the enrolled course shows", () -> sections.getAdapter().getItemCount() == 6 && !swipe.isRefreshing());
         assertEquals(MarketPlaceItemAdapter.ViewHolderEnrolledCourses.class, holder(0));
         assertEquals("c-focus", DiscoverFragment.userCourses.get(0).getId());
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinnerAndShowsTheError() throws Exception {
+        SwipeRefreshLayout swipe = home().findViewById(R.id.swipe_refresh);
+        server.stop();
+        pullToRefresh(swipe);
+        waitUntil("the spinner stops", () -> !swipe.isRefreshing());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -2,6 +2,7 @@ package info.melvimex.learnup.browse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -19,6 +21,8 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import info.melvimex.learnup.R;
 import info.melvimex.learnup.models.Course;
@@ -56,6 +60,19 @@ public class JourneyTest extends BrowseTest {
     }
 
     @Test
+    public void aFailedRefreshStopsTheSpinnerAndShowsTheError() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.journey_container).performClick();
+        View tab = home.getSupportFragmentManager().findFragmentByTag("journey").getView();
+        rows("the journey tab lists journeys", tab.findViewById(R.id.recycler_view));
+        SwipeRefreshLayout swipe = tab.findViewById(R.id.swipe_refresh);
+        server.stop();
+        pullToRefresh(swipe);
+        waitUntil("the spinner stops", () -> !swipe.isRefreshing());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aJourneyNotBoughtPreviews() {
         journey("j-calm");
         assertEquals("Calm Mind Journey", ((TextView) screen.findViewById(R.id.courseTitle)).getText().toString());
@@ -89,5 +106,17 @@ public class JourneyTest extends BrowseTest {
         Intent dialogue = open(button, TimelineActivity.class);
         assertEquals("c-sleep", ((Course) dialogue.getSerializableExtra("course")).getId());
         assertEquals(null, dialogue.getStringExtra("journeyId"));
+    }
+
+    @Test
+    public void aFailedCourseRequestStopsTheLoaderAndShowsTheError() {
+        signedIn("Ada", "ada@example.com", "ada-pass-1");
+        api().journeySold("token-1", "j-calm").blockingFirst();
+        api().enroll("c-sleep").blockingFirst();
+        journey("j-calm");
+        server.stop();
+        button.performClick();
+        waitUntil("the error shows", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -3,12 +3,14 @@ package info.melvimex.learnup.settings;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,9 +24,11 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import info.melvimex.learnup.R;
+import info.melvimex.learnup.models.LoginRequestBody;
 import info.melvimex.learnup.models.User;
 import info.melvimex.learnup.ui.AccountSettingsActivity;
 import info.melvimex.learnup.utils.CacheHelper;
@@ -83,6 +87,47 @@ public class AccountSettingsTest extends SignedInTest {
             assertArrayEquals(jpeg, in.readAllBytes());
         }
         assertEquals(View.VISIBLE, screen.findViewById(R.id.profile_image).getVisibility());
+    }
+
+    @Test
+    public void aFailedPresignOrUploadClosesTheUploadAndShowsTheError() throws Exception {
+        File photo = new File(app.getCacheDir(), "me.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        Intent picked = new Intent().putStringArrayListExtra("EXTRA_IMAGE_PATH", new ArrayList<>(List.of(photo.getPath())));
+        CacheHelper.getInstance(app).putObject("token", "expired");
+        shadowOf(screen).callOnActivityResult(42141, Activity.RESULT_OK, picked);
+        waitUntil("the presign error shows", () -> "Please log in first".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the presign's answer waits on the main looper (run only by the test); the server is
+        // gone before the upload starts
+        CacheHelper.getInstance(app).putObject("token", api().login(new LoginRequestBody(EMAIL, PASSWORD)).blockingFirst().token);
+        ShadowToast.reset();
+        shadowOf(screen).callOnActivityResult(42141, Activity.RESULT_OK, picked);
+        long end = System.currentTimeMillis() + 15000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) Thread.sleep(10);
+        server.stop();
+        waitUntil("the upload error shows", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(CacheHelper.getInstance(app).getUser().getPicture());
+    }
+
+    @Test
+    public void aSummerTimeZoneIsSavedWithItsShift() {
+        int minutes = summerTime();
+        screen.findViewById(R.id.save_btn).performClick();
+        waitUntil("the screen closes", screen::isFinishing);
+        assertEquals(minutes, serverUser(PASSWORD).getPreferences().getTimezone());
+    }
+
+    @Test
+    public void aRefusedDeleteShowsTheServersMessageAndStaysLoggedIn() {
+        CacheHelper.getInstance(app).putObject("token", "expired");
+        screen.findViewById(R.id.deleteAccount).performClick();
+        confirm();
+        waitUntil("the server's message shows", () -> "Please log in first".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(CacheHelper.getInstance(app).isUserLoggedIn());
+        assertEquals(EMAIL, serverUser(PASSWORD).getEmail());
     }
 
     @Test

@@ -2,6 +2,7 @@ package info.melvimex.learnup.settings;
 
 import static java.util.stream.Collectors.toList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.List;
 
@@ -76,6 +78,16 @@ public class InboxTest extends SignedInTest {
         row(0).performClick();
         waitUntil("the error shows", () -> ShadowToast.getTextOfLatestToast() != null);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinnerAndShowsTheError() throws Exception {
+        openInbox(1);
+        SwipeRefreshLayout swipe = home.getSupportFragmentManager().findFragmentByTag("inbox").requireView().findViewById(R.id.swipe_refresh);
+        server.stop();
+        pullToRefresh(swipe);
+        waitUntil("the spinner stops", () -> !swipe.isRefreshing());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

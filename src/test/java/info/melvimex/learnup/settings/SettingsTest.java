@@ -25,6 +25,8 @@ import info.melvimex.learnup.ui.SettingsActivity;
 import info.melvimex.learnup.utils.CacheHelper;
 
 public class SettingsTest extends SignedInTest {
+    // the user's zone is in summer time; set before hhmm, which takes the default zone
+    private final int summerOffset = summerTime();
     private final SimpleDateFormat hhmm = new SimpleDateFormat("HH:mm");
 
     private Preferences cached() {
@@ -58,6 +60,7 @@ public class SettingsTest extends SignedInTest {
         assertFalse(saved.getPushAllowed());
         assertTrue(saved.getEmailAllowed());
         assertEquals("07:05", hhmm.format(saved.getPushTime()));
+        assertEquals(summerOffset, saved.getTimezone());
         assertEquals("v1.0", text(screen, R.id.versionText));
     }
 

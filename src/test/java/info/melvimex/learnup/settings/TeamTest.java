@@ -1,6 +1,7 @@
 package info.melvimex.learnup.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import info.melvimex.learnup.R;
 import info.melvimex.learnup.models.JoinTeamRequest;
@@ -52,6 +54,15 @@ public class TeamTest extends SignedInTest {
         assertTrue(dialog.getDialog().isShowing());
         assertEquals(settings.getString(R.string.error_empty),
                 ((TextView) dialog.requireView().findViewById(R.id.errorTextView)).getText().toString());
+        assertEquals("Mindhood", serverTeam());
+    }
+
+    @Test
+    public void aRefusedCodeShowsTheServersMessageAndJoinsNothing() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        enterCode(settings.findViewById(R.id.join_team_layout), settings.getSupportFragmentManager(), "NOT-A-TEAM");
+        waitUntil("the server's message shows", () -> "No team uses this code".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals("Mindhood", serverTeam());
     }
 
