@@ -1,7 +1,7 @@
 package info.melvimex.learnup.interfaces;
 
 /**
- * Reports upload progress and completion with the resulting S3 key.
+ * Reports upload progress and completion with the resulting S3 key, or the failure's message.
  */
 public interface UploadListener {
 	void onProgress(float progress);

@@ -1,6 +1,7 @@
 package info.melvimex.learnup.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import info.melvimex.learnup.BaseActivity;
 import info.melvimex.learnup.R;
@@ -72,13 +74,19 @@ public class DiscoverTest extends BrowseTest {
 
         api().enroll("c-focus").blockingFirst();
         SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_refresh);
-        swipe.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pullToRefresh(swipe);
         waitUntil("the enrolled course shows", () -> sections.getAdapter().getItemCount() == 6 && !swipe.isRefreshing());
         assertEquals(MarketPlaceItemAdapter.ViewHolderEnrolledCourses.class, holder(0));
         assertEquals("c-focus", DiscoverFragment.userCourses.get(0).getId());
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinnerAndShowsTheError() throws Exception {
+        SwipeRefreshLayout swipe = home().findViewById(R.id.swipe_refresh);
+        server.stop();
+        pullToRefresh(swipe);
+        waitUntil("the spinner stops", () -> !swipe.isRefreshing());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

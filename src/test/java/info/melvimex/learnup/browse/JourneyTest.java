@@ -2,6 +2,7 @@ package info.melvimex.learnup.browse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -20,6 +22,8 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import info.melvimex.learnup.R;
 import info.melvimex.learnup.models.Course;
@@ -59,6 +63,19 @@ public class JourneyTest extends BrowseTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, tab.findViewById(R.id.welcome_container).getVisibility());
         assertEquals("j-calm", open(row(journeys, 0), JourneyDetailActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinnerAndShowsTheError() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.journey_container).performClick();
+        View tab = home.getSupportFragmentManager().findFragmentByTag("journey").getView();
+        rows("the journey tab lists journeys", tab.findViewById(R.id.recycler_view));
+        SwipeRefreshLayout swipe = tab.findViewById(R.id.swipe_refresh);
+        server.stop();
+        pullToRefresh(swipe);
+        waitUntil("the spinner stops", () -> !swipe.isRefreshing());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -118,5 +135,17 @@ public class JourneyTest extends BrowseTest {
         screen.onJourneyFetched(journey);
         assertEquals("Calm Mind Journey", text(screen, R.id.courseTitle));
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedCourseRequestStopsTheLoaderAndShowsTheError() {
+        signedIn("Ada", "ada@example.com", "ada-pass-1");
+        api().journeySold("token-1", "j-calm").blockingFirst();
+        api().enroll("c-sleep").blockingFirst();
+        journey("j-calm");
+        server.stop();
+        button.performClick();
+        waitUntil("the error shows", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
