@@ -98,13 +98,12 @@ public class Preferences implements Serializable {
   }
 
   /**
-   * timezone / 60 is integer division: 330 gives 5 and drops the 30 minutes, and -90 gives -1.
-   * forOffsetHours throws IllegalArgumentException outside -23..23. A null pushTime makes Joda use
-   * the current time.
+   * The whole offset in minutes is used, so 330 is 5 hours 30. A null pushTime makes Joda use the
+   * current time.
    */
   public Date getAdjustedTime() {
     return new DateTime(getPushTime())
-            .toDateTime(DateTimeZone.forOffsetHours((int)(timezone / 60)))
+            .toDateTime(DateTimeZone.forOffsetMillis((int) (timezone * 60000)))
             .toDate();
   }
 

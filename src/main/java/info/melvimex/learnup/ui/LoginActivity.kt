@@ -106,11 +106,14 @@ class LoginActivity : BaseActivity(), LoginView {
 
     override fun addFacebookButton() {
 
-        val facebookAuthHelper = FacebookAuthHelper()
         val fragmentManager = supportFragmentManager
-        val fragmentTransaction = fragmentManager.beginTransaction()
-        fragmentTransaction.add(R.id.facebook_container, facebookAuthHelper)
-        fragmentTransaction.commit()
+        // After a rotation the restored fragment is kept and gets the listener again.
+        val facebookAuthHelper = fragmentManager.findFragmentById(R.id.facebook_container) as FacebookAuthHelper? ?: FacebookAuthHelper()
+        if (!facebookAuthHelper.isAdded) {
+            val fragmentTransaction = fragmentManager.beginTransaction()
+            fragmentTransaction.add(R.id.facebook_container, facebookAuthHelper)
+            fragmentTransaction.commit()
+        }
         // commit() is asynchronous, so the fragment is not yet attached when the listener is set.
         facebookAuthHelper.setListener ( object: FacebookAuthHelper.FacebookCredentialsListener{
             override fun credentialsFetched(facebookJSON: JSONObject,loginResult: AccessToken) {

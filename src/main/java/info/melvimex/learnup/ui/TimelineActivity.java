@@ -292,7 +292,8 @@ public class TimelineActivity extends BaseActivity implements TimelineView, Opti
         searchBox.setDelegate(new SearchBox.Delegate() {
             @Override
             public void searchText(String query) {
-                mAdapter.searchFromItems(query);
+                // The text the hidden box gets back after a rotation starts no search.
+                if (searchBox.getVisibility() != View.GONE) mAdapter.searchFromItems(query);
             }
 
             @Override

@@ -81,7 +81,7 @@ public class CustomDialog {
 
   /**
    * Copies the builder values into the views. The positive and bottom-text listeners are called on
-   * click without a null check, so both must be set.
+   * click without a null check, so both must be set; the negative one is optional.
    */
   private void init() {
     bottomTv.setText(bottomText);
@@ -96,6 +96,13 @@ public class CustomDialog {
     bottomTv.setOnClickListener((view -> {
       bottomTextClickListener.onBottomTextClicked(this);
     }));
+    // The negative button shows only for a caller that set its listener.
+    if (negativeClickListener != null) {
+      negativeButton.setVisibility(View.VISIBLE);
+      negativeButton.setOnClickListener((view -> {
+        negativeClickListener.onNegativeClicked(this);
+      }));
+    }
   }
 
   public Dialog getDialog() {

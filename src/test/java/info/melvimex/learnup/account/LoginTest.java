@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -122,6 +123,14 @@ public class LoginTest extends AccountTest {
         assertNotNull(again.findViewById(R.id.facebook_btn));
         facebookLogin(again, R.id.signup_facebook_container, "fb-token-grace");
         assertStarted(HomeActivity.class, nextStarted(again));
+    }
+
+    @Test
+    public void afterARotationItsOneFacebookButtonStillLogsIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) login.findViewById(R.id.facebook_container)).getChildCount());
+        facebookLogin(login, R.id.facebook_container, "fb-token-grace");
+        assertStarted(SignupActivity.class, nextStarted(login));
     }
 
     private static String field(Activity screen, int id) {

@@ -69,6 +69,7 @@ public class TimelineTest extends DialogueTest {
         screen.recreate();
         readUntil("the read entries", () -> !shown(screen.get()).isEmpty(), 100);
         assertEquals(List.of("e-focus-01", "e-focus-02", "e-focus-03", "e-focus-04", "e-focus-05"), shown(screen.get()));
+        readUntil("the run goes on", () -> shown(screen.get()).contains("e-focus-07"));
     }
 
     @Test
