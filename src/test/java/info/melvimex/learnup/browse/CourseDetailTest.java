@@ -108,10 +108,10 @@ public class CourseDetailTest extends BrowseTest {
         ActivityController<CourseDetailActivity> outline = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
         tab(outline.get(), 0, R.id.outlineRv);
         ActivityController<CourseDetailActivity> materials = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
-        waitUntil("the course shows", () -> text(materials.get(), R.id.courseTitle).length() > 0);
+        tab(materials.get(), 0, R.id.outlineRv); // the outline's own answer has come, so it replaces no later tab
         tab(materials.get(), 1, R.id.inventoryRv);
         ActivityController<CourseDetailActivity> highlights = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
-        waitUntil("the course shows", () -> text(highlights.get(), R.id.courseTitle).length() > 0);
+        tab(highlights.get(), 0, R.id.outlineRv);
         ((TabLayout) highlights.get().findViewById(R.id.tabLayout)).getTabAt(2).select();
         waitUntil("the highlights tab shows", () -> highlights.get().findViewById(R.id.highlightsLayout) != null);
 
