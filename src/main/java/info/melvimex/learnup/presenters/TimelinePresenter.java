@@ -900,7 +900,6 @@ public class TimelinePresenter extends BasePresenter<TimelineView> {
                         timeLineItems = new ArrayList<>();
                         showedItems = new ArrayList<>();
                         completedMemoryCards = new ArrayList<>();
-                        lastStepIndex = -1;
                         setCourse(course);
                     }
 

@@ -45,6 +45,14 @@ public class JourneyTest extends BrowseTest {
         rows("the journey lists its dialogues", list);
     }
 
+    /** j-calm, bought by a signed-in user who has started its c-sleep. */
+    private void boughtJourney() {
+        signedIn("Ada", "ada@example.com", "ada-pass-1");
+        api().journeySold("token-1", "j-calm").blockingFirst();
+        api().enroll("c-sleep").blockingFirst();
+        journey("j-calm");
+    }
+
     private void opened(String id) {
         screen = Robolectric.buildActivity(JourneyDetailActivity.class, JourneyDetailActivity.createSimpleIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
         list = screen.findViewById(R.id.recycler_view);
@@ -104,10 +112,7 @@ public class JourneyTest extends BrowseTest {
 
     @Test
     public void aBoughtJourneyContinues() {
-        signedIn("Ada", "ada@example.com", "ada-pass-1");
-        api().journeySold("token-1", "j-calm").blockingFirst();
-        api().enroll("c-sleep").blockingFirst();
-        journey("j-calm");
+        boughtJourney();
         assertEquals("Continue", button.getText().toString());
         Intent dialogue = open(button, TimelineActivity.class);
         assertEquals("c-sleep", ((Course) dialogue.getSerializableExtra("course")).getId());
@@ -139,10 +144,7 @@ public class JourneyTest extends BrowseTest {
 
     @Test
     public void aFailedCourseRequestStopsTheLoaderAndShowsTheError() {
-        signedIn("Ada", "ada@example.com", "ada-pass-1");
-        api().journeySold("token-1", "j-calm").blockingFirst();
-        api().enroll("c-sleep").blockingFirst();
-        journey("j-calm");
+        boughtJourney();
         server.stop();
         button.performClick();
         waitUntil("the error shows", () -> ShadowToast.getTextOfLatestToast() != null);
