@@ -74,10 +74,9 @@ public class CustomEditText extends RelativeLayout {
     });
     TypedArray attributeArray = getContext().obtainStyledAttributes(attrs, R.styleable.CustomEditText);
     try {
-      // indices into R.styleable.CustomEditText
-      boolean isLogin = attributeArray.getBoolean(3, false);
-      String hint = attributeArray.getString(2);
-      int inputType = attributeArray.getInt(0, InputType.TYPE_CLASS_TEXT);
+      boolean isLogin = attributeArray.getBoolean(R.styleable.CustomEditText_cetIsLogin, false);
+      String hint = attributeArray.getString(R.styleable.CustomEditText_cetHint);
+      int inputType = attributeArray.getInt(R.styleable.CustomEditText_android_inputType, InputType.TYPE_CLASS_TEXT);
       // A hint that matches the password string, ignoring case, masks the text, and the inputType
       // attribute is then not applied.
       if (hint !=null && hint.equalsIgnoreCase(getResources().getString(R.string.hint_password))) {
