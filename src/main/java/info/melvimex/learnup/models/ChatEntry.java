@@ -50,14 +50,13 @@ public class ChatEntry {
     }
 
     public String getDueDate() {
-        String mDueDate = dueDate;
         // A new formatter is made per call because SimpleDateFormat holds mutable state and is not
         // thread-safe.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
         // The trailing Z marks the time as UTC.
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
-            Date dDueDate = sdf.parse(mDueDate);
+            Date dDueDate = sdf.parse(dueDate);
             long dLongTime = dDueDate.getTime();
             return DateUtils.getRelativeTimeSpanString(dLongTime).toString();
         } catch (ParseException e) {

@@ -222,8 +222,7 @@ public class TimeLineItem implements Serializable {
      * an empty id.
      */
     private boolean isYoutubeLink(){
-        boolean res = !TextUtils.isEmpty(extractYTId(this.media));
-        return res;
+        return !TextUtils.isEmpty(extractYTId(this.media));
     }
 
     public void setMedia(String media) {
