@@ -27,9 +27,9 @@ public class Inventory implements Serializable {
         return materials;
     }
 
-    public void setMaterials(ArrayList<CourseMaterial> key)
+    public void setMaterials(ArrayList<CourseMaterial> materials)
     {
-        materials = key;
+        this.materials = materials;
     }
 
 }

@@ -143,8 +143,8 @@ public class CacheHelper {
         return preferences.getString("organization", "");
     }
 
-    public void setNewsletterNotifAsked(boolean b) {
-        editor.putBoolean("newsletterNotifAsked", b);
+    public void setNewsletterNotifAsked(boolean asked) {
+        editor.putBoolean("newsletterNotifAsked", asked);
         editor.apply();
     }
 

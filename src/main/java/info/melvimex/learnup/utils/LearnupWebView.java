@@ -64,7 +64,7 @@ public class LearnupWebView extends WebView {
                     scene = explorable.getScene();
                 }
 
-                String url1;
+                String script;
                 Uri page = Uri.parse(url);
                 Uri site = Uri.parse(explorable.getUrl());
 
@@ -72,18 +72,18 @@ public class LearnupWebView extends WebView {
                 // while the finished page is on the explorable's own site (scheme, host and port).
                 if (explorable.isInternal() && TextUtils.equals(page.getScheme(), site.getScheme())
                         && TextUtils.equals(page.getHost(), site.getHost()) && page.getPort() == site.getPort()) {
-                    url1 = "explorables.load('" + escapeJs(name) + "', '" + escapeJs(scene) + "', '" + escapeJs(cardId) + "', '" + escapeJs(token) + "');";
+                    script = "explorables.load('" + escapeJs(name) + "', '" + escapeJs(scene) + "', '" + escapeJs(cardId) + "', '" + escapeJs(token) + "');";
                 } else {
-                    url1 = "explorables.load('" + escapeJs(name) + "', '" + escapeJs(scene) + "', '" + escapeJs(cardId) + "');";
+                    script = "explorables.load('" + escapeJs(name) + "', '" + escapeJs(scene) + "', '" + escapeJs(cardId) + "');";
                 }
 
                 // evaluateJavascript exists from KitKat on; older versions run the script through
                 // a javascript: URL. The result is ignored.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    evaluateJavascript(url1, value -> {
+                    evaluateJavascript(script, value -> {
                     });
                 } else {
-                    loadUrl("javascript:" + url1);
+                    loadUrl("javascript:" + script);
                 }
             }
         });
@@ -95,11 +95,11 @@ public class LearnupWebView extends WebView {
 
     class JsObject {
         @JavascriptInterface
-        public void postMessage(String condition) {
+        public void postMessage(String action) {
             // Bridge methods run on a WebView background thread, not the UI thread. Messages are
             // dropped while no listener is set.
             if (listener != null) {
-                listener.onAction(condition);
+                listener.onAction(action);
             }
         }
     }

@@ -93,28 +93,28 @@ public class MixpanelHelper {
         mixpanel.getPeople().increment(property, 1);
     }
 
-    public void logUser(LoginResponse userResponse) {
-        mixpanel.identify(userResponse.user.getId());
-        mixpanel.getPeople().identify(userResponse.user.getId());
-        mixpanel.getPeople().set("$email", userResponse.user.getEmail());
-        mixpanel.getPeople().set("email", userResponse.user.getEmail());
-        mixpanel.getPeople().set("distinct_id", userResponse.user.getId());
-        mixpanel.getPeople().set("name", userResponse.user.getName());
-        mixpanel.getPeople().set("timezone", Long.valueOf(userResponse.user.getPreferences().getTimezone()));
+    public void logUser(LoginResponse loginResponse) {
+        mixpanel.identify(loginResponse.user.getId());
+        mixpanel.getPeople().identify(loginResponse.user.getId());
+        mixpanel.getPeople().set("$email", loginResponse.user.getEmail());
+        mixpanel.getPeople().set("email", loginResponse.user.getEmail());
+        mixpanel.getPeople().set("distinct_id", loginResponse.user.getId());
+        mixpanel.getPeople().set("name", loginResponse.user.getName());
+        mixpanel.getPeople().set("timezone", Long.valueOf(loginResponse.user.getPreferences().getTimezone()));
         mixpanel.getPeople().initPushHandling("YOUR_FCM_SENDER_ID");
         logger.logEvent("USER_LOGGED_IN");
     }
 
-    public void signup(LoginResponse userResponse) {
+    public void signup(LoginResponse loginResponse) {
         // alias links the user id to the current anonymous distinct id before identify switches to
         // the user id. Calling identify first would alias the id to itself.
-        mixpanel.alias(userResponse.user.getId(), mixpanel.getDistinctId());
-        mixpanel.identify(userResponse.user.getId());
-        mixpanel.getPeople().identify(userResponse.user.getId());
-        mixpanel.getPeople().set("$email", userResponse.user.getEmail());
-        mixpanel.getPeople().set("email", userResponse.user.getEmail());
-        mixpanel.getPeople().set("distinct_id", userResponse.user.getId());
-        mixpanel.getPeople().set("name", userResponse.user.getName());
+        mixpanel.alias(loginResponse.user.getId(), mixpanel.getDistinctId());
+        mixpanel.identify(loginResponse.user.getId());
+        mixpanel.getPeople().identify(loginResponse.user.getId());
+        mixpanel.getPeople().set("$email", loginResponse.user.getEmail());
+        mixpanel.getPeople().set("email", loginResponse.user.getEmail());
+        mixpanel.getPeople().set("distinct_id", loginResponse.user.getId());
+        mixpanel.getPeople().set("name", loginResponse.user.getName());
         mixpanel.getPeople().set("created", new Date());
         mixpanel.getPeople().initPushHandling("YOUR_FCM_SENDER_ID");
         logger.logEvent("USER_SIGNED_UP");

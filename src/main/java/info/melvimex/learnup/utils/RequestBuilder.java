@@ -33,19 +33,19 @@ public class RequestBuilder {
     public RequestBuilder(Context context) {
         cacheHelper = CacheHelper.getInstance(context);
 
-        GsonBuilder builderV2 = new GsonBuilder();
+        GsonBuilder gsonBuilder = new GsonBuilder();
         // Lenient parsing accepts JSON that strict mode would reject.
-        builderV2.setLenient();
+        gsonBuilder.setLenient();
         // Maps Java field names to capitalised JSON keys, e.g. courseId is read and written as
         // CourseId.
-        builderV2.setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE);
+        gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE);
 
-        Gson gsonV1 = builderV2.create();
+        Gson gson = gsonBuilder.create();
 
         // The base URL must end in "/" so that Retrofit resolves relative endpoint paths under
         // /api/v2/. The system property learnup.api.url points the app at another server.
         retrofitV2 = new Retrofit.Builder()
-                .addConverterFactory(GsonConverterFactory.create(gsonV1))
+                .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(System.getProperty("learnup.api.url", "https://api.service.example/api/v2/"))
                 .client(getHttpClient())
