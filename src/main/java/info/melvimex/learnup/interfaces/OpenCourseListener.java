@@ -6,5 +6,5 @@ import info.melvimex.learnup.models.Course;
  * Asks the host to open the given course.
  */
 public interface OpenCourseListener {
-    void openCourse(Course c);
+    void openCourse(Course course);
 }

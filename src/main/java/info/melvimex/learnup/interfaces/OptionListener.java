@@ -8,8 +8,8 @@ import info.melvimex.learnup.models.timeline.Option;
  */
 public interface OptionListener {
     void unHighlightClicked(TimeLineItem model, int position);
-    void onImageClicked(String[] url);
-    void onYoutubeVideoClicked(String[] videoId);
+    void onImageClicked(String[] imageUrls);
+    void onYoutubeVideoClicked(String[] videoUrls);
     void onOptionSelected(TimeLineItem item, Option selectedOption, int position);
 
     /**

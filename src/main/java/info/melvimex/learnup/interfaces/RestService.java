@@ -234,10 +234,10 @@ public interface RestService {
 	 * courseId segment.
 	 */
 	@PUT("/me/courses/{objectiveId}/repetition")
-	Observable<Object> sendObjectiveAnswers(@Path("objectiveId") String objectiveId, @Body ObjectiveCardAnswerRequest easyAnswer);
+	Observable<Object> sendObjectiveAnswers(@Path("objectiveId") String objectiveId, @Body ObjectiveCardAnswerRequest objectiveCardAnswerRequest);
 
 	@PUT("me/courses/{courseID}/progress")
-	Observable<Object> updateCourseProgress(@Path("courseID") String courseId, @Body UpdateCourseProgressRequest UpdateCourseProgressRequest);
+	Observable<Object> updateCourseProgress(@Path("courseID") String courseId, @Body UpdateCourseProgressRequest updateCourseProgressRequest);
 
 
 	@GET("me/courses/{courseId}/settings")
@@ -259,7 +259,7 @@ public interface RestService {
 	Observable<User> updateTimeInfo(@Body UpdateTimePreferencesRequest updateTimePreferencesRequest);
 
 	@PATCH("me")
-	Observable<User> updateNotificationInfo(@Body UpdatePreferencesRequest mUpdatePreferencesRequest);
+	Observable<User> updateNotificationInfo(@Body UpdatePreferencesRequest updatePreferencesRequest);
 
 	@POST("signup")
 	Observable<LoginResponse> signup(@Body SignupRequest signupRequest);
