@@ -128,7 +128,7 @@ public class CourseStackView extends LinearLayout implements FeaturedRecyclerVie
         coursesRecyclerView.setAdapter(gridAdapter);
     }
 
-    @OnClick(2131362466)
+    @OnClick(R.id.see_all)
     public void onSeeAllClicked() {
         Intent intent = new Intent(getContext(), AllCoursesActivity.class);
         intent

@@ -49,7 +49,7 @@ public class Toolbar extends ConstraintLayout {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.Toolbar, 0, 0);
         if(attrs != null) {
             try {
-                txtTitle.setText(typedArray.getString(30));
+                txtTitle.setText(typedArray.getString(R.styleable.Toolbar_toolbarTitle));
             } finally {
                 // Recycled in finally so the array is returned even if setText throws.
                 typedArray.recycle();
