@@ -18,8 +18,6 @@ import info.melvimex.learnup.R
 import info.melvimex.learnup.models.Course
 import info.melvimex.learnup.ui.CourseDetailActivity
 
-import java.io.Serializable
-
 /**
  * Horizontal row of a creator's courses; tapping a card opens CourseDetailActivity for that
  * course.
@@ -36,9 +34,8 @@ class MarketPlaceCreatorAdapter(var creatorCourses: ArrayList<Course>) :Recycler
          */
         init {
             view.setOnClickListener {
-                // The course goes under the "course" extra as a Serializable; the cast throws if
-                // Course is not Serializable.
-                view.context.startActivity(Intent(view.context,CourseDetailActivity::class.java).putExtra("course",creatorCourses[adapterPosition] as Serializable))
+                // The course goes under the "course" extra as a Serializable.
+                view.context.startActivity(Intent(view.context,CourseDetailActivity::class.java).putExtra("course",creatorCourses[adapterPosition]))
             }
         }
     }

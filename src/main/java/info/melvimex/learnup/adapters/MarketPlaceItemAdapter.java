@@ -34,7 +34,6 @@ import info.melvimex.learnup.ui.HomeActivity;
 import info.melvimex.learnup.ui.TimelineActivity;
 import info.melvimex.learnup.utils.MixpanelHelper;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -441,9 +440,8 @@ public class MarketPlaceItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             MixpanelHelper.getInstance(v.getContext()).track("Home Continue Touched", properties);
-            // The course is passed under the "course" extra. The cast requires Course to be
-            // Serializable, otherwise a ClassCastException is thrown here.
-            context.startActivity(new Intent(context, TimelineActivity.class).putExtra("course", (Serializable) data.get(position)));
+            // The course is passed as a Serializable under the "course" extra.
+            context.startActivity(new Intent(context, TimelineActivity.class).putExtra("course", data.get(position)));
         }
     }
 

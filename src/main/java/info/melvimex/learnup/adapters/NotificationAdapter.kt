@@ -95,9 +95,9 @@ class NotificationAdapter(
         val inputDateFormatter =
             SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss Z")
         val dateStr = inputDateFormatter.format(notification.createdAt)
-        val formatter = inputDateFormatter.parse(dateStr) as Date
+        val formatter = inputDateFormatter.parse(dateStr)
         val dateStrCurrent = inputDateFormatter.format(Date())
-        val formatterCurrent = inputDateFormatter.parse(dateStrCurrent) as Date
+        val formatterCurrent = inputDateFormatter.parse(dateStrCurrent)
 
         // Example: a difference of 93,780,000 ms gives days = 1, hours = 2 (7,380,000 ms left) and
         // min = 3 (180,000 ms left).

@@ -59,8 +59,8 @@ public class SearchBox extends ConstraintLayout {
         // the SearchBox itself, and hiding it hides the whole box.
         mainView = LayoutInflater.from(context).inflate(R.layout.view_searchbox, this);
 
-        txtSearch = (EditText)mainView.findViewById(R.id.txtSearch);
-        btnCancel = (Button)mainView.findViewById(R.id.btnCancel);
+        txtSearch = mainView.findViewById(R.id.txtSearch);
+        btnCancel = mainView.findViewById(R.id.btnCancel);
 
         txtSearch.addTextChangedListener(new TextWatcher() {
             @Override
