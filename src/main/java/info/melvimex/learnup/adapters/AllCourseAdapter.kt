@@ -39,7 +39,7 @@ class AllCourseAdapter : RecyclerView.Adapter<AllCourseAdapter.ViewHolder>() {
 
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
 
-        val course = courseList!![position]
+        val course = courseList[position]
         // Gives the image 12dp rounded corners rather than an oval, center-cropped to fill the
         // view.
         val transform = RoundedTransformationBuilder()
@@ -65,7 +65,7 @@ class AllCourseAdapter : RecyclerView.Adapter<AllCourseAdapter.ViewHolder>() {
     }
 
     override fun getItemCount(): Int {
-        return courseList!!.size
+        return courseList.size
     }
 
     /**
@@ -87,7 +87,7 @@ class AllCourseAdapter : RecyclerView.Adapter<AllCourseAdapter.ViewHolder>() {
          */
         override fun onClick(view: View) {
             if (listener != null) {
-                listener!!.onCourseClicked(courseList!![getPosition()])
+                listener!!.onCourseClicked(courseList[getPosition()])
             }
         }
     }

@@ -58,7 +58,7 @@ class MarketPlaceAdapter(
         return when {
             // Matching ignores case. Any unrecognised or different uiElement falls through to
             // DIALOG_CARD, so every row always gets one of the five view types.
-            data!![position].uiElement.equals("enrolledCourse", ignoreCase = true) -> ENROLLED_COURSES
+            data[position].uiElement.equals("enrolledCourse", ignoreCase = true) -> ENROLLED_COURSES
             data[position].uiElement.equals("largeCarousel", ignoreCase = true) -> LARGE_CAROUSEL
             data[position].uiElement.equals("dialogueCard", ignoreCase = true) -> DIALOG_CARD
             data[position].uiElement.equals("smallCarousel", ignoreCase = true) -> FEATURED_AUTHOR
@@ -236,7 +236,7 @@ class MarketPlaceAdapter(
                 // isContinueJourney are copied into a new list. An empty items list gives an empty
                 // carousel.
                 val mJourneys = ArrayList<Journey>()
-                for (n in data!![position].items.indices) {
+                for (n in data[position].items.indices) {
                     mJourneys.add(
                         Journey(
                             data[position].items[n].id,
