@@ -342,10 +342,7 @@ public class AllCoursesItemAdapter
         Resources r = context.getResources();
 
 
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
-
-
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
 
     }
 
@@ -357,8 +354,6 @@ public class AllCoursesItemAdapter
         DisplayMetrics displaymetrics = new DisplayMetrics();
         ((AllCoursesActivity) context).getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
-        int height = displaymetrics.heightPixels;
-        int width = displaymetrics.widthPixels;
-        return width;
+        return displaymetrics.widthPixels;
     }
 }

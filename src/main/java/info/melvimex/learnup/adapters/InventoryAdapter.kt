@@ -59,8 +59,7 @@ class InventoryAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InventoryHolder {
-        val v = LayoutInflater.from(parent.context)
-        val view = v.inflate(R.layout.item_inventory, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_inventory, parent, false)
 
         return InventoryHolder(view)
     }

@@ -40,8 +40,7 @@ class MarketPlaceCreatorAdapter(var creatorCourses: ArrayList<Course>) :Recycler
         }
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MarketPlaceCreatorHolder {
-        var v = LayoutInflater.from(parent.context)
-        var view = v.inflate(R.layout.item_marketplace_creator, parent, false)
+        var view = LayoutInflater.from(parent.context).inflate(R.layout.item_marketplace_creator, parent, false)
         return MarketPlaceCreatorHolder(view)
     }
 

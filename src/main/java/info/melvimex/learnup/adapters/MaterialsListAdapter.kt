@@ -45,8 +45,7 @@ class MaterialsListAdapter(
 
         // A recycled view is reused as is and only its label is rewritten.
         if (view == null) {
-            val infalInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            inflater = infalInflater
+            inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             // attachToRoot is false: the list adds the row itself, and parent only supplies layout
             // params.
             view = inflater.inflate(R.layout.material_list_item, parent, false)
@@ -84,8 +83,7 @@ class MaterialsListAdapter(
         val mt = getGroup( groupPosition ) as CourseMaterial
 
         if (view == null) {
-            val infalInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            inflater = infalInflater
+            inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             // Group rows use their own layout, with a header text and an icon.
             view = inflater.inflate(R.layout.material_header_item, parent, false)
         }

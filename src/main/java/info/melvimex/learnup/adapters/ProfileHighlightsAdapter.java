@@ -83,8 +83,7 @@ public class ProfileHighlightsAdapter extends RecyclerView.Adapter<ProfileHighli
      * 10px at density 2.0 and 7px at density 1.5 (7.5 truncated).
      */
     public int dpTopixel(int dp) {
-        int pixel = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 dp, context.getResources().getDisplayMetrics());
-        return pixel;
     }
 }
