@@ -59,7 +59,7 @@ public class AudioPlayerView extends ConstraintLayout {
      * Last playback position in ms. It is used to resume from the same point after the player is
      * prepared again.
      */
-    int lastDuration = 0;
+    int lastPosition = 0;
 
     public interface Delegate {
         void playClicked();
@@ -148,7 +148,7 @@ public class AudioPlayerView extends ConstraintLayout {
             if (!seekBarTouchActive)
                 if (mediaPlayerReference.get().isPlaying() && mediaPlayerReference.get().getTag() == seekBarDuration) {
                     seekBarDuration.setProgress(mediaPlayerReference.get().getCurrentPosition());
-                    lastDuration = mediaPlayerReference.get().getCurrentPosition();
+                    lastPosition = mediaPlayerReference.get().getCurrentPosition();
                 }
             if (working) {
                 if (mediaPlayerReference.get().getTag() == seekBarDuration) {
@@ -191,7 +191,7 @@ public class AudioPlayerView extends ConstraintLayout {
                 mediaPlayerReference.get().pause();
                 handler.removeCallbacks(updateSeek);
                 // The position is saved so a later re-prepare can resume here.
-                lastDuration = mediaPlayerReference.get().getCurrentPosition();
+                lastPosition = mediaPlayerReference.get().getCurrentPosition();
             } else if (mediaPlayerReference.get().getTag() == seekBarDuration) {
                 mediaPlayerReference.get().start();
                 working = true;
@@ -214,9 +214,9 @@ public class AudioPlayerView extends ConstraintLayout {
                 mediaPlayerReference.get().setOnPreparedListener(mediaPlayer -> {
                     seekBarDuration.setMax(mediaPlayer.getDuration());
                     working = true;
-                    // A lastDuration of 0 means playback starts from the beginning.
-                    if (lastDuration != 0) {
-                        mediaPlayerReference.get().seekTo(lastDuration);
+                    // A lastPosition of 0 means playback starts from the beginning.
+                    if (lastPosition != 0) {
+                        mediaPlayerReference.get().seekTo(lastPosition);
                     }
 
                     // Setting the tag claims the shared player for this view. From here on, other
@@ -231,7 +231,7 @@ public class AudioPlayerView extends ConstraintLayout {
                         isPlaying = false;
                         working = false;
                         // A replay starts from the beginning, not from the end.
-                        lastDuration = 0;
+                        lastPosition = 0;
                         imgPlayPause.setImageResource(R.drawable.play);
                     }
                 });
