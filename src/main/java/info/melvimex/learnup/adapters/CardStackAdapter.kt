@@ -21,7 +21,7 @@ import info.melvimex.learnup.models.ObjectiveCard
  * The first list element is the top card of the stack. totalCardCount defaults to the initial size
  * and completedCardCount starts at 1, so the first card shows "1/5" for five cards.
  */
-class CardStackAdapter(  private var cards: ArrayList<ObjectiveCard>? = ArrayList(), private var isFlipped: EasyFlipView.FlipState? =null,
+class CardStackAdapter(  private var cards: ArrayList<ObjectiveCard>? = ArrayList(), private var flipState: EasyFlipView.FlipState? =null,
                             private var totalCardCount: Int = cards!!.size, private var completedCardCount: Int = 1) : RecyclerView.Adapter<CardStackAdapter.ViewHolder>() {
     private var listener: CardRecyclerViewListener? = null
 

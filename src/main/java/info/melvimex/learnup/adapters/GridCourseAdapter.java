@@ -110,7 +110,7 @@ public class GridCourseAdapter extends RecyclerView.Adapter<GridCourseAdapter.Vi
     public void onBindViewHolder(ViewHolder holder, int position) {
         Course c = courseList.get(position);
         // Zero radius and no oval: the image is only center-cropped, not rounded.
-        Transformation transformationCircle = new RoundedTransformationBuilder()
+        Transformation transformation = new RoundedTransformationBuilder()
                 .scaleType(ImageView.ScaleType.CENTER_CROP)
                 .cornerRadiusDp(0)
                 .oval(false)
@@ -120,13 +120,13 @@ public class GridCourseAdapter extends RecyclerView.Adapter<GridCourseAdapter.Vi
             Picasso.with(holder.image.getContext())
                     .load("https://courses.example/img/logo.png")
                     .fit()
-                    .transform(transformationCircle)
+                    .transform(transformation)
                     .into(holder.image);
         } else {
             Picasso.with(holder.image.getContext())
                     .load(c.getMedia())
                     .fit()
-                    .transform(transformationCircle)
+                    .transform(transformation)
                     .into(holder.image);
         }
         // Sizes the card from the screen, not the parent: 45% of width by 40% of height, e.g. a

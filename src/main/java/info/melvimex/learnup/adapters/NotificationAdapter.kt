@@ -95,13 +95,13 @@ class NotificationAdapter(
         val inputDateFormatter =
             SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss Z")
         val dateStr = inputDateFormatter.format(notification.createdAt)
-        val formatter = inputDateFormatter.parse(dateStr)
+        val createdDate = inputDateFormatter.parse(dateStr)
         val dateStrCurrent = inputDateFormatter.format(Date())
-        val formatterCurrent = inputDateFormatter.parse(dateStrCurrent)
+        val currentDate = inputDateFormatter.parse(dateStrCurrent)
 
         // Example: a difference of 93,780,000 ms gives days = 1, hours = 2 (7,380,000 ms left) and
         // min = 3 (180,000 ms left).
-        val differenceMs = formatterCurrent.time - formatter.time
+        val differenceMs = currentDate.time - createdDate.time
         val days = (differenceMs / (1000 * 60 * 60 * 24)).toInt()
 
         val hours = ((differenceMs - (1000 * 60 * 60 * 24 * days))

@@ -956,14 +956,14 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     // Each option is 40% of the screen width. Example: 1080px gives 432px. If the
                     // screen width is 0, the options get zero width.
-                    double with = 0.4 * getScreenWidth();
+                    double optionWidth = 0.4 * getScreenWidth();
                     ((MiddleViewHolder) holder).container.removeAllViews();
                     // The row is cleared first because the holder may hold options from another
                     // entry.
                     for (final Option option : entry.getOptions()) {
 
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                                (int) with, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                (int) optionWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                         params.rightMargin = dpTopixel(4);
                         params.leftMargin = dpTopixel(4);
                         params.topMargin = dpTopixel(4);
