@@ -123,9 +123,10 @@ public class AllCoursesView$$State extends MvpViewState<info.melvimex.learnup.vi
     }
 
     @Override
-    public void continueCourse(Course course, String uId) {
-        // Both course and uId are captured, so a replay continues the same course for the same id.
-        info.melvimex.learnup.views.AllCoursesView$$State.ContinueCourseCommand continueCourseCommand = new info.melvimex.learnup.views.AllCoursesView$$State.ContinueCourseCommand(course, uId);
+    public void continueCourse(Course course, String enrolmentId) {
+        // Both course and enrolmentId are captured, so a replay continues the same course for the
+        // same id.
+        info.melvimex.learnup.views.AllCoursesView$$State.ContinueCourseCommand continueCourseCommand = new info.melvimex.learnup.views.AllCoursesView$$State.ContinueCourseCommand(course, enrolmentId);
         this.viewCommands.beforeApply(continueCourseCommand);
 
         if (this.hasNotView()) {
@@ -133,7 +134,7 @@ public class AllCoursesView$$State extends MvpViewState<info.melvimex.learnup.vi
         }
 
         for(info.melvimex.learnup.views.AllCoursesView view : this.views) {
-            view.continueCourse(course, uId);
+            view.continueCourse(course, enrolmentId);
         }
 
         this.viewCommands.afterApply(continueCourseCommand);
@@ -142,7 +143,7 @@ public class AllCoursesView$$State extends MvpViewState<info.melvimex.learnup.vi
     public class ContinueCourseCommand extends ViewCommand<info.melvimex.learnup.views.AllCoursesView> {
         public final Course course;
         /**
-         * Holds the uId argument; only the field name differs.
+         * Holds the enrolmentId argument; only the field name differs.
          */
         public final String id;
 

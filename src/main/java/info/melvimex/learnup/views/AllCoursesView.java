@@ -17,7 +17,7 @@ public interface AllCoursesView extends BaseView{
 
     void openCourseDetail(Course courseResponse);
 
-    void continueCourse(Course course,String uId);
+    void continueCourse(Course course,String enrolmentId);
 
     void finishScreen();
 

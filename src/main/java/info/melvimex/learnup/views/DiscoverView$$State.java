@@ -148,8 +148,8 @@ public class DiscoverView$$State extends MvpViewState<DiscoverView> implements D
   }
 
   @Override
-  public void showCourseDetail(Course courseId) {
-    ShowCourseDetailCommand showCourseDetailCommand = new ShowCourseDetailCommand(courseId);
+  public void showCourseDetail(Course course) {
+    ShowCourseDetailCommand showCourseDetailCommand = new ShowCourseDetailCommand(course);
     viewCommands.beforeApply(showCourseDetailCommand);
 
     if (hasNotView()) {
@@ -157,7 +157,7 @@ public class DiscoverView$$State extends MvpViewState<DiscoverView> implements D
     }
 
     for (DiscoverView view : views) {
-      view.showCourseDetail(courseId);
+      view.showCourseDetail(course);
     }
 
     viewCommands.afterApply(showCourseDetailCommand);
@@ -529,19 +529,16 @@ public class DiscoverView$$State extends MvpViewState<DiscoverView> implements D
   }
 
   public class ShowCourseDetailCommand extends ViewCommand<DiscoverView> {
-    /**
-     * The field is named courseId but holds a whole Course, as passed to showCourseDetail.
-     */
-    public final Course courseId;
+    public final Course course;
 
-    ShowCourseDetailCommand(Course courseId) {
+    ShowCourseDetailCommand(Course course) {
       super("showCourseDetail", OneExecutionStateStrategy.class);
-      this.courseId = courseId;
+      this.course = course;
     }
 
     @Override
     public void apply(DiscoverView mvpView) {
-      mvpView.showCourseDetail(courseId);
+      mvpView.showCourseDetail(course);
     }
   }
 

@@ -24,6 +24,6 @@ public interface DiscoverView extends BaseView {
     void openOnboardingCourse(Course result);
     void showMarketPlaces(ArrayList<MarketPlaceResponse> result);
     void continueCourse(Course course, String id);
-    void showCourseDetail(Course courseId);
+    void showCourseDetail(Course course);
     void hideSwipeRefresh();
 }

@@ -53,16 +53,16 @@ public class JourneyDetailView$$State extends MvpViewState<JourneyDetailView> im
   }
 
   @Override
-  public void onPreviewFetched(Preview journey) {
+  public void onPreviewFetched(Preview preview) {
     // The command keeps the Preview reference itself, so a replay delivers the object as it is at
     // that moment.
-    OnPreviewFetchedCommand command = new OnPreviewFetchedCommand(journey);
+    OnPreviewFetchedCommand command = new OnPreviewFetchedCommand(preview);
     viewCommands.beforeApply(command);
 
     if (hasNotView()) return;
 
     for (JourneyDetailView view : views) {
-      view.onPreviewFetched(journey);
+      view.onPreviewFetched(preview);
     }
 
     viewCommands.afterApply(command);
@@ -97,17 +97,17 @@ public class JourneyDetailView$$State extends MvpViewState<JourneyDetailView> im
   }
 
   @Override
-  public void continueCourse(Course courseId, String journeyId, boolean isForPreview) {
-    // Arguments are stored in the order course, journey id, preview flag.
+  public void continueCourse(Course course, String enrolmentId, boolean isForPreview) {
+    // Arguments are stored in the order course, enrolment id, preview flag.
     // ContinueCourseCommand.apply passes them back in that same order, so reordering the
     // constructor parameters has to be mirrored there.
-    ContinueCourseCommand command = new ContinueCourseCommand(courseId, journeyId, isForPreview);
+    ContinueCourseCommand command = new ContinueCourseCommand(course, enrolmentId, isForPreview);
     viewCommands.beforeApply(command);
 
     if (hasNotView()) return;
 
     for (JourneyDetailView view : views) {
-      view.continueCourse(courseId, journeyId, isForPreview);
+      view.continueCourse(course, enrolmentId, isForPreview);
     }
 
     viewCommands.afterApply(command);
@@ -470,16 +470,16 @@ public class JourneyDetailView$$State extends MvpViewState<JourneyDetailView> im
   }
 
   public class OnPreviewFetchedCommand extends ViewCommand<JourneyDetailView> {
-    public final Preview journey;
+    public final Preview preview;
 
-    OnPreviewFetchedCommand(Preview journey) {
+    OnPreviewFetchedCommand(Preview preview) {
       super("onPreviewFetched", OneExecutionStateStrategy.class);
-      this.journey = journey;
+      this.preview = preview;
     }
 
     @Override
     public void apply(JourneyDetailView mvpView) {
-      mvpView.onPreviewFetched(journey);
+      mvpView.onPreviewFetched(preview);
     }
   }
 

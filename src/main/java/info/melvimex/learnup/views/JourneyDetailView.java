@@ -16,9 +16,9 @@ public interface JourneyDetailView extends BaseView {
 
 
     void onJourneyFetched(Journey journey);
-    void onPreviewFetched(Preview journey);
+    void onPreviewFetched(Preview preview);
     void setListeners();
     void openCourseDetail(Course course);
-    void continueCourse(Course courseId, String journeyId, boolean isForPreview);
+    void continueCourse(Course course, String enrolmentId, boolean isForPreview);
     void setTabLayout();
 }
