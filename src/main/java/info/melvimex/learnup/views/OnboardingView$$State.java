@@ -122,22 +122,22 @@ public class OnboardingView$$State extends MvpViewState<OnboardingView> implemen
      * view.
      */
     public class ShowReadEntriesCommand extends ViewCommand<OnboardingView> {
-        public final ArrayList<TimeLineItem> temp;
+        public final ArrayList<TimeLineItem> entries;
 
-        ShowReadEntriesCommand(ArrayList<TimeLineItem> temp) {
+        ShowReadEntriesCommand(ArrayList<TimeLineItem> entries) {
             super("showReadEntries", OneExecutionStateStrategy.class);
-            this.temp = temp;
+            this.entries = entries;
         }
 
         @Override
         public void apply(OnboardingView mvpView) {
-            mvpView.showReadEntries(temp);
+            mvpView.showReadEntries(entries);
         }
     }
 
     @Override
-    public void showReadEntries(ArrayList<TimeLineItem> temp) {
-        ShowReadEntriesCommand command = new ShowReadEntriesCommand(temp);
+    public void showReadEntries(ArrayList<TimeLineItem> entries) {
+        ShowReadEntriesCommand command = new ShowReadEntriesCommand(entries);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -145,7 +145,7 @@ public class OnboardingView$$State extends MvpViewState<OnboardingView> implemen
         }
 
         for (OnboardingView view : views) {
-            view.showReadEntries(temp);
+            view.showReadEntries(entries);
         }
 
         viewCommands.afterApply(command);
@@ -155,22 +155,22 @@ public class OnboardingView$$State extends MvpViewState<OnboardingView> implemen
      * Like ShowReadEntriesCommand, this stores the list reference as given.
      */
     public class ShowEntriesOneByOneCommand extends ViewCommand<OnboardingView> {
-        public final ArrayList<TimeLineItem> temp;
+        public final ArrayList<TimeLineItem> entries;
 
-        ShowEntriesOneByOneCommand(ArrayList<TimeLineItem> temp) {
+        ShowEntriesOneByOneCommand(ArrayList<TimeLineItem> entries) {
             super("showEntriesOneByOne", OneExecutionStateStrategy.class);
-            this.temp = temp;
+            this.entries = entries;
         }
 
         @Override
         public void apply(OnboardingView mvpView) {
-            mvpView.showEntriesOneByOne(temp);
+            mvpView.showEntriesOneByOne(entries);
         }
     }
 
     @Override
-    public void showEntriesOneByOne(ArrayList<TimeLineItem> temp) {
-        ShowEntriesOneByOneCommand command = new ShowEntriesOneByOneCommand(temp);
+    public void showEntriesOneByOne(ArrayList<TimeLineItem> entries) {
+        ShowEntriesOneByOneCommand command = new ShowEntriesOneByOneCommand(entries);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -178,7 +178,7 @@ public class OnboardingView$$State extends MvpViewState<OnboardingView> implemen
         }
 
         for (OnboardingView view : views) {
-            view.showEntriesOneByOne(temp);
+            view.showEntriesOneByOne(entries);
         }
 
         viewCommands.afterApply(command);

@@ -22,9 +22,9 @@ public interface OnboardingView extends BaseView {
 
     void showEntries(TimeLineModel entries);
 
-    void showReadEntries(ArrayList<TimeLineItem> temp);
+    void showReadEntries(ArrayList<TimeLineItem> entries);
 
-    void showEntriesOneByOne(ArrayList<TimeLineItem> temp);
+    void showEntriesOneByOne(ArrayList<TimeLineItem> entries);
 
     void displaySignup();
 

@@ -242,19 +242,18 @@ public class SignupView$$State extends MvpViewState<SignupView> implements Signu
     }
 
     /**
-     * The field is named object here and loginResponse in OnSocialLoginSuccesfulCommand. Both hold
-     * the LoginResponse passed to the view method.
+     * Holds the LoginResponse passed to the view method.
      */
     public class OnSignupSuccesfulCommand extends ViewCommand<SignupView> {
-        public final LoginResponse object;
+        public final LoginResponse loginResponse;
 
-        OnSignupSuccesfulCommand(LoginResponse object) {
+        OnSignupSuccesfulCommand(LoginResponse loginResponse) {
             super("onSignupSuccesful", OneExecutionStateStrategy.class);
-            this.object = object;
+            this.loginResponse = loginResponse;
         }
 
         public void apply(SignupView signupView) {
-            signupView.onSignupSuccesful(this.object);
+            signupView.onSignupSuccesful(this.loginResponse);
         }
     }
 

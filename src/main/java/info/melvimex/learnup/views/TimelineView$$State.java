@@ -76,32 +76,32 @@ public class TimelineView$$State extends MvpViewState<TimelineView> implements T
     }
 
     @Override
-    public void showReadEntries(ArrayList<TimeLineItem> temp) {
+    public void showReadEntries(ArrayList<TimeLineItem> entries) {
         // The list is stored, not copied. Changes made to it before a waiting command is applied
         // show up when it is applied.
-        ShowReadEntriesCommand showReadEntriesCommand = new ShowReadEntriesCommand(temp);
+        ShowReadEntriesCommand showReadEntriesCommand = new ShowReadEntriesCommand(entries);
         viewCommands.beforeApply(showReadEntriesCommand);
 
         if (hasNotView()) return;
 
         for(TimelineView view : views) {
-            view.showReadEntries(temp);
+            view.showReadEntries(entries);
         }
 
         viewCommands.afterApply(showReadEntriesCommand);
     }
 
     @Override
-    public void showEntriesOneByOne(ArrayList<TimeLineItem> temp) {
+    public void showEntriesOneByOne(ArrayList<TimeLineItem> entries) {
         // This holds the same list reference as showReadEntries, with the same effect on changes
         // made while queued.
-        ShowEntriesOneByOneCommand showEntriesOneByOneCommand = new ShowEntriesOneByOneCommand(temp);
+        ShowEntriesOneByOneCommand showEntriesOneByOneCommand = new ShowEntriesOneByOneCommand(entries);
         viewCommands.beforeApply(showEntriesOneByOneCommand);
 
         if (hasNotView()) return;
 
         for(TimelineView view : views) {
-            view.showEntriesOneByOne(temp);
+            view.showEntriesOneByOne(entries);
         }
 
         viewCommands.afterApply(showEntriesOneByOneCommand);
@@ -139,15 +139,15 @@ public class TimelineView$$State extends MvpViewState<TimelineView> implements T
     }
 
     @Override
-    public void checkMemoryCard(String objectiveId, ArrayList<TimeLineItem> temp) {
+    public void checkMemoryCard(String objectiveId, ArrayList<TimeLineItem> entries) {
         // The objective id and the list are both held as passed until the command is applied.
-        CheckMemoryCardCommand checkMemoryCardCommand = new CheckMemoryCardCommand(objectiveId, temp);
+        CheckMemoryCardCommand checkMemoryCardCommand = new CheckMemoryCardCommand(objectiveId, entries);
         viewCommands.beforeApply(checkMemoryCardCommand);
 
         if (hasNotView()) return;
 
         for(TimelineView view : views) {
-            view.checkMemoryCard(objectiveId, temp);
+            view.checkMemoryCard(objectiveId, entries);
         }
 
         viewCommands.afterApply(checkMemoryCardCommand);
@@ -434,30 +434,30 @@ public class TimelineView$$State extends MvpViewState<TimelineView> implements T
     }
 
     public class ShowReadEntriesCommand extends ViewCommand<TimelineView> {
-        public final ArrayList<TimeLineItem> temp;
+        public final ArrayList<TimeLineItem> entries;
 
-        ShowReadEntriesCommand(ArrayList<TimeLineItem> temp) {
+        ShowReadEntriesCommand(ArrayList<TimeLineItem> entries) {
             super("showReadEntries", OneExecutionStateStrategy.class);
-            this.temp = temp;
+            this.entries = entries;
         }
 
         @Override
         public void apply(TimelineView mvpView) {
-            mvpView.showReadEntries(temp);
+            mvpView.showReadEntries(entries);
         }
     }
 
     public class ShowEntriesOneByOneCommand extends ViewCommand<TimelineView> {
-        public final ArrayList<TimeLineItem> temp;
+        public final ArrayList<TimeLineItem> entries;
 
-        ShowEntriesOneByOneCommand(ArrayList<TimeLineItem> temp) {
+        ShowEntriesOneByOneCommand(ArrayList<TimeLineItem> entries) {
             super("showEntriesOneByOne", OneExecutionStateStrategy.class);
-            this.temp = temp;
+            this.entries = entries;
         }
 
         @Override
         public void apply(TimelineView mvpView) {
-            mvpView.showEntriesOneByOne(temp);
+            mvpView.showEntriesOneByOne(entries);
         }
     }
 
@@ -498,17 +498,17 @@ public class TimelineView$$State extends MvpViewState<TimelineView> implements T
          * This holds the objectiveId argument exactly as given.
          */
         public final String oldObjectiveId;
-        public final ArrayList<TimeLineItem> temp;
+        public final ArrayList<TimeLineItem> entries;
 
-        CheckMemoryCardCommand(String objectiveId, ArrayList<TimeLineItem> temp) {
+        CheckMemoryCardCommand(String objectiveId, ArrayList<TimeLineItem> entries) {
             super("checkMemoryCard", OneExecutionStateStrategy.class);
             this.oldObjectiveId = objectiveId;
-            this.temp = temp;
+            this.entries = entries;
         }
 
         @Override
         public void apply(TimelineView mvpView) {
-            mvpView.checkMemoryCard(oldObjectiveId, temp);
+            mvpView.checkMemoryCard(oldObjectiveId, entries);
         }
     }
 

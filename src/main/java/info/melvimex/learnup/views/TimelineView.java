@@ -25,11 +25,11 @@ public interface TimelineView extends BaseView {
     void showTypingView();
     void hideTypingView();
     void showEntries(TimeLineModel timeLineModel);
-    void showReadEntries(ArrayList<TimeLineItem> temp);
-    void showEntriesOneByOne(ArrayList<TimeLineItem> temp);
+    void showReadEntries(ArrayList<TimeLineItem> entries);
+    void showEntriesOneByOne(ArrayList<TimeLineItem> entries);
     void onUpdateReplySuccess(Reply reply, TimeLineItem item, int position);
     void showCard(TimeLineItem timeLineItem);
-    void checkMemoryCard(String objectiveId, ArrayList<TimeLineItem> temp);
+    void checkMemoryCard(String objectiveId, ArrayList<TimeLineItem> entries);
     void onCourseFetched(Course course);
     void highlightingCompleted(int position, boolean isUnHighlight);
     void initBiling();
