@@ -42,7 +42,7 @@ class CourseDetailPresenter : BasePresenter<CourseDetailView>() {
      * courseId is in DiscoverFragment.userCourses, or enrolled if not. The shared list changes at
      * once, without waiting for the server reply.
      */
-    fun decideEnroll(courseId: String, c: Course) {
+    fun decideEnroll(courseId: String, course: Course) {
         val sp = CacheHelper.getInstance(context)
         if (sp.user == null) {
             viewState.openLogin()
@@ -53,8 +53,8 @@ class CourseDetailPresenter : BasePresenter<CourseDetailView>() {
             var indexIfEnrolled = -1
             var i = 0
 
-            for (course in DiscoverFragment.userCourses) {
-                if (course.id.equals(courseId)) {
+            for (userCourse in DiscoverFragment.userCourses) {
+                if (userCourse.id.equals(courseId)) {
                     indexIfEnrolled = i
                     isEnrolled = true
                     break
@@ -68,7 +68,7 @@ class CourseDetailPresenter : BasePresenter<CourseDetailView>() {
                 DiscoverFragment.userCourses.removeAt(indexIfEnrolled)
             } else {
                 enroll(courseId)
-                DiscoverFragment.userCourses.add(c)
+                DiscoverFragment.userCourses.add(course)
             }
         }
     }
@@ -78,9 +78,9 @@ class CourseDetailPresenter : BasePresenter<CourseDetailView>() {
      * becomes the text "null" through toString().
      */
     fun getCourseDetail(courseId: String) {
-        val retrofit = retrofitV2
+        val restService = retrofitV2
                 .create(RestService::class.java)
-        retrofit.getCourseDetail(courseId)
+        restService.getCourseDetail(courseId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -138,9 +138,9 @@ class CourseDetailPresenter : BasePresenter<CourseDetailView>() {
      * Loads the enrolment for the course and hands it to the view as soon as it arrives.
      */
     fun getEnrolment(course: Course) {
-        val retrofit = retrofitV2
+        val restService = retrofitV2
                 .create(RestService::class.java)
-        retrofit.getEnrolment(course.id)
+        restService.getEnrolment(course.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -156,9 +156,7 @@ class CourseDetailPresenter : BasePresenter<CourseDetailView>() {
 
                     override fun onError(e: Throwable) {
                         viewState.hideProgress()
-                        // The qualified this is needed because the local val retrofit shadows the
-                        // presenter property passed to ErrorHandler.
-                        val err = ErrorHandler.getRetrofitError(this@CourseDetailPresenter.retrofit, e)
+                        val err = ErrorHandler.getRetrofitError(retrofit, e)
                         viewState.showError(err.msg)
                     }
 
@@ -176,9 +174,9 @@ class CourseDetailPresenter : BasePresenter<CourseDetailView>() {
     fun continueCourse(courseId: String) {
         val sp = CacheHelper.getInstance(context)
         if (sp.isUserLoggedIn) {
-            val retrofit = retrofitV2
+            val restService = retrofitV2
                     .create(RestService::class.java)
-            retrofit.getEnrolmentStatus(courseId)
+            restService.getEnrolmentStatus(courseId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -216,9 +214,9 @@ class CourseDetailPresenter : BasePresenter<CourseDetailView>() {
     }
 
     fun enroll(courseId: String) {
-        val retrofit = retrofitV2
+        val restService = retrofitV2
                 .create(RestService::class.java)
-        retrofit.enroll(courseId)
+        restService.enroll(courseId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -243,7 +241,7 @@ class CourseDetailPresenter : BasePresenter<CourseDetailView>() {
 
                     override fun onError(e: Throwable) {
                         viewState.hideProgress()
-                        val err = ErrorHandler.getRetrofitError(this@CourseDetailPresenter.retrofit, e)
+                        val err = ErrorHandler.getRetrofitError(retrofit, e)
                         viewState.showError(err.msg)
                     }
 
@@ -254,9 +252,9 @@ class CourseDetailPresenter : BasePresenter<CourseDetailView>() {
     }
 
     fun unroll(courseId: String) {
-        val retrofit = retrofitV2
+        val restService = retrofitV2
                 .create(RestService::class.java)
-        retrofit.unroll(courseId)
+        restService.unroll(courseId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -270,17 +268,17 @@ class CourseDetailPresenter : BasePresenter<CourseDetailView>() {
                     override fun onNext(entries: List<Course?>) {
                         viewState.hideProgress()
                         val sp = CacheHelper.getInstance(context)
-                        val c = sp.user
-                        c.courses.clear()
-                        c.courses.addAll(entries)
-                        CacheHelper.getInstance(context).updateUser(c)
+                        val user = sp.user
+                        user.courses.clear()
+                        user.courses.addAll(entries)
+                        CacheHelper.getInstance(context).updateUser(user)
                         viewState.onUnrolled()
                         viewState.openMarketplace()
                     }
 
                     override fun onError(e: Throwable) {
                         viewState.hideProgress()
-                        val err = ErrorHandler.getRetrofitError(this@CourseDetailPresenter.retrofit, e)
+                        val err = ErrorHandler.getRetrofitError(retrofit, e)
                         viewState.showError(err.msg)
                     }
 
@@ -320,21 +318,21 @@ class CourseDetailPresenter : BasePresenter<CourseDetailView>() {
      * onComplete, so every onNext before that adds to the same outlineList.
      */
     fun getOutline(courseId : String ) {
-        val retrofit = retrofitV2
+        val restService = retrofitV2
                 .create(RestService::class.java)
         // Replaced by the emitted course. If nothing is emitted, the view gets this default
         // Course().
         var courseOutline = Course()
         val outlineList = ArrayList<CourseObjective>()
-        retrofit.getCourseDetails(courseId)
+        restService.getCourseDetails(courseId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
 
                 .subscribe(object : Observer<Course> {
-                    override fun onNext(incomingCourseList: Course) {
-                        courseOutline = incomingCourseList
-                        val courseObjectives = incomingCourseList.courseObjectives
+                    override fun onNext(incomingCourse: Course) {
+                        courseOutline = incomingCourse
+                        val courseObjectives = incomingCourse.courseObjectives
 
                         for (subList in courseObjectives) {
                             for (item in subList) {

@@ -30,20 +30,20 @@ class CreatorProfilePresenter : BasePresenter<CreatorProfileView>() {
     }
 
     fun getContributions(userId : String ) {
-        val retrofit = retrofitV2
+        val restService = retrofitV2
                 .create(RestService::class.java)
         // Holds the list until onComplete. If getAuthor completes without emitting, the view
         // receives this empty list.
         var contributionList = ArrayList<Contribution>()
 
-        retrofit.getAuthor(userId)
+        restService.getAuthor(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
 
                 .subscribe(object : Observer<User> {
-                    override fun onNext(incomingContributionList: User) {
-                        contributionList = incomingContributionList.contributions
+                    override fun onNext(author: User) {
+                        contributionList = author.contributions
                     }
 
                     // The view is updated on completion rather than in onNext, so it receives the
@@ -65,19 +65,19 @@ class CreatorProfilePresenter : BasePresenter<CreatorProfileView>() {
     }
 
     fun getTestimonials(userId : String ) {
-        val retrofit = retrofitV2
+        val restService = retrofitV2
                 .create(RestService::class.java)
         // Same pattern as the contributions: this empty list is what the view gets if no User is
         // emitted.
         var testimonialList = ArrayList<TestimonialItem>()
 
-        retrofit.getAuthor(userId)
+        restService.getAuthor(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
                 .subscribe(object : Observer<User> {
-                    override fun onNext(incomingTestimonialList: User) {
-                        testimonialList = incomingTestimonialList.testimonialItems
+                    override fun onNext(author: User) {
+                        testimonialList = author.testimonialItems
                     }
 
                     override fun onComplete() {
@@ -97,13 +97,13 @@ class CreatorProfilePresenter : BasePresenter<CreatorProfileView>() {
     }
 
     fun getUserInformations(userId : String ) {
-        val retrofit = retrofitV2
+        val restService = retrofitV2
                 .create(RestService::class.java)
         // Stays null if getAuthor completes without emitting, and setUserInformations then
         // receives null.
         var info : User? = null
 
-        retrofit.getAuthor(userId)
+        restService.getAuthor(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())

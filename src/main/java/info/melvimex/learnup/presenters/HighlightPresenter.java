@@ -45,17 +45,17 @@ public class HighlightPresenter extends BasePresenter<HighlightView> {
                     }
 
                     @Override
-                    public void onNext(Notebook chatEntries) {
+                    public void onNext(Notebook notebook) {
                         if (isHighlights) {
                             // Each highlight is unwrapped to its chat entry before it reaches the
                             // view. An empty highlight list gives the view an empty list.
                             ArrayList<TimeLineItem> chatEntryList = new ArrayList<>();
-                            for (HighlightedChatEntry entry : chatEntries.getHighlights()) {
+                            for (HighlightedChatEntry entry : notebook.getHighlights()) {
                                 chatEntryList.add(entry.getChatEntry());
                             }
                             getViewState().setHighlights(chatEntryList);
                         } else {
-                            getViewState().setResponses(chatEntries.getResponses());
+                            getViewState().setResponses(notebook.getResponses());
                         }
                     }
 
