@@ -88,11 +88,9 @@ class AllCoursesPresenter : BasePresenter<AllCoursesView>() {
     }
 
     /**
-     * Opens the course at the enrolment given by id. course is assigned just before
-     * continueCourse, so the !! there cannot fail.
+     * Opens the course at the enrolment given by id.
      */
     private fun getCourse(courseId: String, id: String) {
-        var course: Course? = null
         retrofitV2!!.create(RestService::class.java)
                 .getCourseDetails(courseId)
                 .subscribeOn(Schedulers.io())
@@ -105,9 +103,8 @@ class AllCoursesPresenter : BasePresenter<AllCoursesView>() {
                     }
 
                     override fun onNext(result: Course) {
-                        course = result
                         viewState.hideProgress()
-                        viewState.continueCourse(course!!, id)
+                        viewState.continueCourse(result, id)
                     }
 
                     override fun onError(e: Throwable) {

@@ -300,8 +300,7 @@ class CourseDetailPresenter : BasePresenter<CourseDetailView>() {
     fun isEnrolled(courseId: String): Boolean {
         var hasIt = false
         val sp = CacheHelper.getInstance(context)
-        val u = sp.user
-        if (u != null) {
+        if (sp.user != null) {
             for (userCourse in DiscoverFragment.userCourses) {
                 if (userCourse.id.equals(courseId)) {
                     hasIt = true

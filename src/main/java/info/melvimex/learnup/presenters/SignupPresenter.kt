@@ -92,7 +92,6 @@ class SignupPresenter : BasePresenter<SignupView>() {
 
         if (anyError) return
 
-        val preferences = preferences
         signUpRequest(name, email, pass, preferences, facebookToken, picture)
     }
 
