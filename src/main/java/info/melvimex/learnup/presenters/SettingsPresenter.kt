@@ -94,7 +94,7 @@ class SettingsPresenter : BasePresenter<SettingsView>() {
                 Locale.getDefault())
 
         val cal = Calendar.getInstance()
-        cal.time = formatter.parse(pushTime) as Date
+        cal.time = formatter.parse(pushTime)
         // Changing the time zone after setting the time keeps the instant unchanged, so
         // calculatedDate equals the parsed instant.
         cal.timeZone = timeZone
