@@ -84,8 +84,8 @@ class AccountSettingsPresenter : BasePresenter<AccountSettingsView>() {
         // The offset now, daylight saving included: UTC+1 gives 60 minutes in winter, 120 in
         // summer.
         val timeZone = GregorianCalendar().timeZone
-        val mGMTOffset = timeZone.getOffset(System.currentTimeMillis())
-        preferences.timezone = TimeUnit.MINUTES.convert(mGMTOffset.toLong(),
+        val gmtOffset = timeZone.getOffset(System.currentTimeMillis())
+        preferences.timezone = TimeUnit.MINUTES.convert(gmtOffset.toLong(),
                 TimeUnit.MILLISECONDS)
         preferences.pushAllowed = push
         updatedUser.name = name

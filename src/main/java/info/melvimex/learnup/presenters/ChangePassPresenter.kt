@@ -63,9 +63,9 @@ class ChangePassPresenter : BasePresenter<ChangePassView>() {
                             viewState.showProgress()
                         }
 
-                        override fun onNext(o: Response<Void>) {
+                        override fun onNext(response: Response<Void>) {
                             // A refused change arrives here as a response, not as an error.
-                            if (!o.isSuccessful) return onError(HttpException(o))
+                            if (!response.isSuccessful) return onError(HttpException(response))
                             viewState.hideProgress()
                             viewState.onPasswordChanged()
                             viewState.finishScreen()
