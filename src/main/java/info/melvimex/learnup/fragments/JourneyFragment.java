@@ -1,7 +1,6 @@
 package info.melvimex.learnup.fragments;
 
 import android.animation.Animator;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -124,7 +123,7 @@ public class JourneyFragment extends BaseFragment implements JourneyView {
 		if (journeys.size() == 0) {
 			return;
 		}
-		adapter = new HomeJourneysAdapter(journeys, (Context) getContext());
+		adapter = new HomeJourneysAdapter(journeys, getContext());
 		recyclerView.setAdapter(adapter);
 	}
 

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -144,7 +143,7 @@ public class NotificationsFragment extends BaseFragment implements BaseView, Not
     public void setListeners() {
         moreCv.setOnClickListener(view -> {
             bottomSheetDialog.show();
-            ((Button) bottomSheetDialog.findViewById(R.id.readAllBtn)).setOnClickListener(v -> {
+            bottomSheetDialog.findViewById(R.id.readAllBtn).setOnClickListener(v -> {
                 // Acting only while the sheet is showing keeps a repeated tap from calling readAll
                 // a second time.
                 if (bottomSheetDialog.isShowing()) {
@@ -154,7 +153,7 @@ public class NotificationsFragment extends BaseFragment implements BaseView, Not
                     }
                 }
             });
-            ((Button) bottomSheetDialog.findViewById(R.id.cancelBtn)).setOnClickListener(v -> {
+            bottomSheetDialog.findViewById(R.id.cancelBtn).setOnClickListener(v -> {
                 if (bottomSheetDialog.isShowing()) {
                     bottomSheetDialog.dismiss();
                 }

@@ -162,6 +162,6 @@ public class ShareDialogFragment extends AppCompatDialogFragment {
         params.horizontalMargin = 0;
         params.verticalMargin = 0;
 
-        getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
     }
 }

@@ -105,7 +105,7 @@ public class TimelineEntryActionDialog extends AppCompatDialogFragment {
         // 500.
         params.y = dm.heightPixels - top;
 
-        getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
 
         // The label is refreshed on every resume, so it follows the entry's current highlight
         // state.

@@ -17,8 +17,6 @@ import info.melvimex.learnup.models.MarketPlaceResponse
 import info.melvimex.learnup.presenters.AllCoursesPresenter
 import info.melvimex.learnup.views.AllCoursesView
 
-import java.io.Serializable
-
 import kotlinx.android.synthetic.main.activity_all_courses.*
 
 import moxy.presenter.InjectPresenter
@@ -55,9 +53,7 @@ class AllCoursesActivity : BaseActivity(), AllCoursesView, FeaturedRecyclerViewL
             val layoutManager = LinearLayoutManager(this)
             recycler_view.setLayoutManager(layoutManager)
 
-            // The cast selects this activity's item-click role, since it also implements
-            // FeaturedRecyclerViewListener.
-            val mAdapter = CourseDetailAdapter(list, this, this as MarketPlaceItemClickListener)
+            val mAdapter = CourseDetailAdapter(list, this, this)
             recycler_view.setAdapter(mAdapter)
         }
     }
@@ -68,13 +64,13 @@ class AllCoursesActivity : BaseActivity(), AllCoursesView, FeaturedRecyclerViewL
 
     override fun openCourseDetail(course: Course) {
         val intent = Intent(this@AllCoursesActivity, CourseDetailActivity::class.java)
-        intent.putExtra("course", course as Serializable)
+        intent.putExtra("course", course)
         startActivity(intent)
     }
 
     override fun continueCourse(course: Course, id: String) {
         val intent = Intent(this, TimelineActivity::class.java)
-        intent.putExtra("course", course as Serializable)
+        intent.putExtra("course", course)
         // The enrolment id travels alongside the course under "enrolment".
         intent.putExtra("enrolment", id)
         startActivity(intent)
@@ -82,7 +78,7 @@ class AllCoursesActivity : BaseActivity(), AllCoursesView, FeaturedRecyclerViewL
 
     override fun onCourseClicked(course: Course) {
         val intent = Intent(this, CourseDetailActivity::class.java)
-        intent.putExtra("course", course as Serializable)
+        intent.putExtra("course", course)
         startActivity(intent)
     }
 

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ExpandableListAdapter
 import android.widget.ExpandableListView
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -227,7 +226,7 @@ class NewCourseDetailActivity : BaseActivity(), NewCourseDetailView,
 
     // Resizes the list to fit its items, treating the clicked group as already toggled
     private fun setListViewHeight(listView: ExpandableListView, group: Int) {
-        val listAdapter = listView.expandableListAdapter as ExpandableListAdapter
+        val listAdapter = listView.expandableListAdapter
         // The width is fixed to the list's own width, while the height is left unspecified so each
         // row reports its natural height.
         val widthSpec = View.MeasureSpec.makeMeasureSpec(listView.width, View.MeasureSpec.EXACTLY)

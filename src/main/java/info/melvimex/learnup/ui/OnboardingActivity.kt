@@ -63,7 +63,7 @@ class OnboardingActivity : BaseActivity(), OnboardingView, OptionListener {
         chat_recycler_view.layoutManager = manager
         presenter.setCourse(course)
 
-        toolbar_title.text = course!!.name
+        toolbar_title.text = course.name
         info_button.setVisibility(View.GONE)
         // Only the Turkish country code gets the Turkish label. Every other locale gets English.
         if (Locale.getDefault().country.equals("tr", ignoreCase = true)) {
@@ -161,7 +161,7 @@ class OnboardingActivity : BaseActivity(), OnboardingView, OptionListener {
     }
 
     override fun onOptionSelected(timeLineItem: TimeLineItem, option: Option, index: Int) {
-        presenter.sendReply(course!!.id, option, timeLineItem, index)
+        presenter.sendReply(course.id, option, timeLineItem, index)
     }
 
     /**
