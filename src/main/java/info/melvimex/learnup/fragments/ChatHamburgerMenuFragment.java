@@ -77,9 +77,7 @@ public class ChatHamburgerMenuFragment extends AppCompatDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(R.layout.fragment_chat_hamburger, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_chat_hamburger, container, false);
 
     }
 

@@ -130,8 +130,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(info.melvimex.learnup.R.layout.fragment_settings, container, false);
-        return view;
+        return inflater.inflate(info.melvimex.learnup.R.layout.fragment_settings, container, false);
     }
 
     @Override

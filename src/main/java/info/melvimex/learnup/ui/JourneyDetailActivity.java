@@ -216,7 +216,6 @@ public class JourneyDetailActivity extends BaseActivity implements JourneyDetail
 
     @Override
     public void setTabLayout() {
-        TabLayout tabLayout = this.tabLayout;
         // Tab order matters: onTabSelected treats position 0 as dialogues and position 1 as
         // creators.
         tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.dialogues)));

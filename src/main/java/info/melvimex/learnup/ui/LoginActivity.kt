@@ -46,7 +46,6 @@ class LoginActivity : BaseActivity(), LoginView {
         // The status bar colour and the light-status-bar flag cleared below both need API 23 or
         // higher.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val window = window
             window.statusBarColor = ContextCompat.getColor(this, R.color.darkNavyBlue)
             val decor = window.decorView // light status bar icons on the dark status bar
             decor.systemUiVisibility = decor.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()

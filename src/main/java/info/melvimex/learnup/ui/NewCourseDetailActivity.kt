@@ -84,9 +84,8 @@ class NewCourseDetailActivity : BaseActivity(), NewCourseDetailView,
                     .positiveText(R.string.label_leave)
                     .negativeText(R.string.label_dismiss)
                     .onPositive { _, _ ->
-                        val courseId = course.id
                         // Leaving happens only after the positive button confirms it.
-                        presenter.leave(courseId)
+                        presenter.leave(course.id)
                     }
                     .show()
         }
