@@ -85,7 +85,6 @@ class HighlightsAndResponsesFragment(var notebook: Course.Notebook,var hasNote: 
         val view = inflater.inflate(R.layout.fragment_highlights, container, false)
         // This must run before any @BindView field is read, or the lateinit fields throw.
         ButterKnife.bind(this, view)
-        view.findViewById<View>(R.id.line) as View
         // Empty state is shown only when both counts are zero. Otherwise both counts are written,
         // even if one of them is zero, and layout visibility stays as inflated.
         if (notebook.highlights == 0 && notebook.responses == 0) {

@@ -54,7 +54,6 @@ import info.melvimex.learnup.models.User;
 import info.melvimex.learnup.presenters.JourneyDetailPresenter;
 import info.melvimex.learnup.utils.CacheHelper;
 import info.melvimex.learnup.utils.MixpanelHelper;
-import info.melvimex.learnup.utils.ViewUtils;
 import info.melvimex.learnup.views.JourneyDetailView;
 
 import java.util.ArrayList;
@@ -294,9 +293,6 @@ public class JourneyDetailActivity extends BaseActivity implements JourneyDetail
                                     // crop starts at (1,1) with width 799 and height 300, roughly
                                     // the top half.
                                     int cropStartY = resource.getHeight() / 2;
-                                    ViewUtils.dpTopixel(JourneyDetailActivity.this, 270);
-                                    ViewUtils.dpTopixel(JourneyDetailActivity.this, 270);
-                                    int cropHeight = resource.getHeight();
                                     Bitmap cropedBitmap = Bitmap.createBitmap(resource, 1, 1, resource.getWidth() - 1, resource.getHeight() - cropStartY);
                                     try {
                                         // Glide runs this listener off the main thread when using

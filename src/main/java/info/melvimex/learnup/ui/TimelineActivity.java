@@ -1089,7 +1089,6 @@ public class TimelineActivity extends BaseActivity implements TimelineView, Opti
                         });
                         break;
                     case SHARE_THE_DIALOGUE:
-                        JSONObject metaData1 = new JSONObject();
                         try {
                             metaData.put("dialogueId", TimelineActivity.this.mCourse.getId());
                         } catch (JSONException e) {
