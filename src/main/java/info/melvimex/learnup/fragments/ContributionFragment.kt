@@ -39,11 +39,11 @@ class ContributionFragment(incomingContributionsList: ArrayList<Contribution>) :
         val contributionsRv = view.findViewById<RecyclerView>(R.id.contributionsRv)
         contributionsRv.layoutManager = GridLayoutManager(activity, 2)
         // This is null when the fragment has no activity, and then no item spacing is added.
-        val itemDecoration = activity?.resources?.getDimensionPixelSize(R.dimen.grid_item_space)
-        if (itemDecoration != null) {
+        val itemSpace = activity?.resources?.getDimensionPixelSize(R.dimen.grid_item_space)
+        if (itemSpace != null) {
             // The span count of 2 must match the GridLayoutManager's column count, or the offsets
             // go to the wrong cells.
-            contributionsRv.addItemDecoration(ItemOffsetDecoration(itemDecoration).setGridLayout(2, 0))
+            contributionsRv.addItemDecoration(ItemOffsetDecoration(itemSpace).setGridLayout(2, 0))
         }
         // The adapter gets the same list instance as contributionList, not a copy.
         contributionsRv.adapter = ContributionAdapter(contributionList)

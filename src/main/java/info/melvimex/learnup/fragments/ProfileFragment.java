@@ -142,12 +142,12 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
             return;
 
         // All three adapters receive this same five-item list.
-        ArrayList<String> l = new ArrayList<>();
-        l.add("a");
-        l.add("aa");
-        l.add("aaa");
-        l.add("aaaa");
-        l.add("aaaaa");
+        ArrayList<String> items = new ArrayList<>();
+        items.add("a");
+        items.add("aa");
+        items.add("aaa");
+        items.add("aaaa");
+        items.add("aaaaa");
 
 
 
@@ -171,7 +171,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
                 // Each case sets its own layout manager, because the highlights tab switches to a
                 // grid.
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-                ProfileDialoguesAdapter dialoguesAdapter = new ProfileDialoguesAdapter(getContext(), l);
+                ProfileDialoguesAdapter dialoguesAdapter = new ProfileDialoguesAdapter(getContext(), items);
                 recyclerView.setAdapter(dialoguesAdapter);
 
                 break;
@@ -190,7 +190,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
 
 
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-                ProfileJourneysAdapter journeysAdapter = new ProfileJourneysAdapter(getContext(), l);
+                ProfileJourneysAdapter journeysAdapter = new ProfileJourneysAdapter(getContext(), items);
                 recyclerView.setAdapter(journeysAdapter);
 
                 break;
@@ -208,7 +208,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
                 // Two columns here, while the other tabs use a vertical list.
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
                 recyclerView.setLayoutManager(gridLayoutManager);
-                ProfileHighlightsAdapter highlightsAdapter = new ProfileHighlightsAdapter(getContext(), l);
+                ProfileHighlightsAdapter highlightsAdapter = new ProfileHighlightsAdapter(getContext(), items);
                 recyclerView.setAdapter(highlightsAdapter);
 
                 break;

@@ -55,11 +55,11 @@ class NewCourseDetailActivity : BaseActivity(), NewCourseDetailView,
         // The course must be passed as a Serializable extra under "course". If it is absent, the
         // non-null cast throws.
         course = intent.getSerializableExtra("course") as Course
-        val object1 = JSONObject()
+        val properties = JSONObject()
         try {
-            object1.put("id", course.id)
-            object1.put("name", course.name)
-            object1.put("from", "timeline")
+            properties.put("id", course.id)
+            properties.put("name", course.name)
+            properties.put("from", "timeline")
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -168,15 +168,15 @@ class NewCourseDetailActivity : BaseActivity(), NewCourseDetailView,
     }
 
     override fun onUnrolled() {
-        val dialog = JSONObject()
+        val properties = JSONObject()
         try {
-            dialog.put("dialogueId", course.id)
+            properties.put("dialogueId", course.id)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
 
         // The course id is sent under the key "dialogueId".
-        MixpanelHelper.getInstance(this).track("Course Detail Unroll Touched", dialog)
+        MixpanelHelper.getInstance(this).track("Course Detail Unroll Touched", properties)
 
         prettyDialog = PrettyDialog(this)
                 .setTitle(getString(R.string.label_success))

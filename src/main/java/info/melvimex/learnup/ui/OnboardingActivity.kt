@@ -110,27 +110,27 @@ class OnboardingActivity : BaseActivity(), OnboardingView, OptionListener {
         finish()
     }
 
-    override fun showReadEntries(temp: ArrayList<TimeLineItem>) {
-        timelineAdapter.addAll(temp)
+    override fun showReadEntries(entryList: ArrayList<TimeLineItem>) {
+        timelineAdapter.addAll(entryList)
         timelineAdapter.notifyDataSetChanged()
-        chat_recycler_view.scrollToPosition(temp.size - 1)
+        chat_recycler_view.scrollToPosition(entryList.size - 1)
     }
 
     /**
      * Items appear one at a time: the first after 1000 ms, each later one after a pause based on
      * the previous item's word count.
      */
-    override fun showEntriesOneByOne(temp: ArrayList<TimeLineItem>) {
+    override fun showEntriesOneByOne(entryList: ArrayList<TimeLineItem>) {
         var totalDelay = 0
         val typingDelay = 40000
         var delay = 1000
         var messageDelay = 1000L
         val handler = Handler()
-        for (i in 0 until temp.size) {
+        for (i in 0 until entryList.size) {
             totalDelay += messageDelay.toInt()
 
             handler.postDelayed({
-                timelineAdapter.add(temp[i])
+                timelineAdapter.add(entryList[i])
                 timelineAdapter.notifyItemInserted(timelineAdapter.getItemCount() - 1)
                 val recyclerView = findViewById<RecyclerView>(R.id.chat_recycler_view)!!
                 recyclerView.smoothScrollToPosition(timelineAdapter.getItemCount())
@@ -138,7 +138,7 @@ class OnboardingActivity : BaseActivity(), OnboardingView, OptionListener {
 
             // each new message takes longer to show based on the body length
             // of the previous one, the more there is to read
-            messageDelay = (getWordCount(temp[i].message) * typingDelay).toLong() / 200
+            messageDelay = (getWordCount(entryList[i].message) * typingDelay).toLong() / 200
             delay += messageDelay.toInt()
         }
         // totalDelay equals the last item's delay, so the typing view hides as the last item
@@ -172,19 +172,19 @@ class OnboardingActivity : BaseActivity(), OnboardingView, OptionListener {
         timelineAdapter.notifyItemChanged(position)
     }
 
-    override fun onImageClicked(strings: Array<String>) {
-        ImageViewer.Builder<String>(this, strings)
+    override fun onImageClicked(urls: Array<String>) {
+        ImageViewer.Builder<String>(this, urls)
                 .setStartPosition(0)
                 .setBackgroundColorRes(R.color.black)
                 .show()
     }
 
-    override fun onYoutubeVideoClicked(strings: Array<String>) {
+    override fun onYoutubeVideoClicked(urls: Array<String>) {
         // Takes the first run of 9 or more word characters or hyphens that follows a non-word
-        // character and ends at a non-word character or the end. Only the first string is checked.
+        // character and ends at a non-word character or the end. Only the first url is checked.
         val pattern = Pattern
                 .compile("\\W([\\w-]{9,})(\\W|$)")
-        val matcher = pattern.matcher(strings[0])
+        val matcher = pattern.matcher(urls[0])
         if (matcher.find()) {
             val intent = Intent(this, YoutubePlayerActivity::class.java)
             intent.putExtra("videoId", matcher.group(1))

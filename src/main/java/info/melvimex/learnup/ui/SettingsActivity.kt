@@ -57,8 +57,8 @@ class SettingsActivity : BaseActivity(), SettingsView {
             // package lookup fails, the label keeps its layout text.
             val pInfo = this.getPackageManager().getPackageInfo(getPackageName(), 0)
             val version = pInfo.versionName
-            val getVersionText = findViewById<TextView>(R.id.versionText)
-            getVersionText.text = String.format("v%s", version)
+            val versionTextView = findViewById<TextView>(R.id.versionText)
+            versionTextView.text = String.format("v%s", version)
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
