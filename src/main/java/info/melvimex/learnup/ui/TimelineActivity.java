@@ -173,7 +173,7 @@ public class TimelineActivity extends BaseActivity implements TimelineView, Opti
      * Divides every reading delay: 2 halves the wait and 0.5 doubles it. It is loaded from the
      * user's reading-speed preference and is 1 otherwise.
      */
-    private double DIALOGUE_SPEED_MULTIPLIER = 1;
+    private double dialogueSpeedMultiplier = 1;
 
     @BindView(info.melvimex.learnup.R.id.input_container)
     RelativeLayout inputContainer;
@@ -375,7 +375,7 @@ public class TimelineActivity extends BaseActivity implements TimelineView, Opti
         User user = CacheHelper.getInstance(this).getUser();
         // Any missing level of the preference keeps the multiplier at 1.
         if (user != null && user.getPreferences() != null && user.getPreferences().getReadingSpeed() != null)
-            DIALOGUE_SPEED_MULTIPLIER = user.getPreferences().getReadingSpeed();
+            dialogueSpeedMultiplier = user.getPreferences().getReadingSpeed();
 
         initBiling();
     }
@@ -512,7 +512,7 @@ public class TimelineActivity extends BaseActivity implements TimelineView, Opti
         int wordCount = getWordCount(entryList.get(0).getMessage());
         // Integer arithmetic gives 200 ms per counted word before the multiplier is applied.
         double readingDelay = (wordCount * 40000 / 200);
-        readingDelay = readingDelay / DIALOGUE_SPEED_MULTIPLIER;
+        readingDelay = readingDelay / dialogueSpeedMultiplier;
         addingItems(entryList, (long) readingDelay);
     }
 
@@ -1355,7 +1355,7 @@ public class TimelineActivity extends BaseActivity implements TimelineView, Opti
 
                         int wordCount = getWordCount(entryList.get(i[0]).getMessage());
 
-                        period[0] = (long)((wordCount * 40000 / 200) / DIALOGUE_SPEED_MULTIPLIER);
+                        period[0] = (long)((wordCount * 40000 / 200) / dialogueSpeedMultiplier);
                         handler.postDelayed(this, period[0]);
                         i[0]++;
 
