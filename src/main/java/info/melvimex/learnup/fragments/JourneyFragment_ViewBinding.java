@@ -20,7 +20,7 @@ import io.learnup.app.R;
 public class JourneyFragment_ViewBinding implements Unbinder {
   private JourneyFragment target;
 
-  private View view7f0a012b;
+  private View embarkButtonView;
 
   public JourneyFragment_ViewBinding(final JourneyFragment target, View source) {
     this.target = target;
@@ -36,12 +36,12 @@ public class JourneyFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, info.melvimex.learnup.R.id.embark_button, "field 'embarkButton' and method 'onEmbarkClicked'");
     target.embarkButton = Utils.castView(view, info.melvimex.learnup.R.id.embark_button, "field 'embarkButton'", CardView.class);
     // Kept so unbind can detach the click listener.
-    view7f0a012b = view;
+    embarkButtonView = view;
     // The debouncing listener ignores further clicks until the main thread has handled the first,
     // so one tap runs onEmbarkClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onEmbarkClicked();
       }
     });
@@ -64,7 +64,7 @@ public class JourneyFragment_ViewBinding implements Unbinder {
     target.swipeRefresh = null;
 
     // Detaching the listener stops a late click from calling into the fragment after unbind.
-    view7f0a012b.setOnClickListener(null);
-    view7f0a012b = null;
+    embarkButtonView.setOnClickListener(null);
+    embarkButtonView = null;
   }
 }

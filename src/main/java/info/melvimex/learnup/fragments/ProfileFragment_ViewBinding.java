@@ -46,8 +46,8 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     // handled the previous tap. Near-simultaneous taps on two tabs therefore run only one handler.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onToolbarClicked(p0);
+      public void doClick(View v) {
+        target.onToolbarClicked(v);
       }
     });
     view = Utils.findRequiredView(source, info.melvimex.learnup.R.id.add_friend_container, "field 'addFriendContainer' and method 'onToolbarClicked'");
@@ -55,8 +55,8 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     addFriendContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onToolbarClicked(p0);
+      public void doClick(View v) {
+        target.onToolbarClicked(v);
       }
     });
     target.dialoguesTextView = Utils.findRequiredViewAsType(source, info.melvimex.learnup.R.id.dialogues_text_view, "field 'dialoguesTextView'", TextView.class);
@@ -65,8 +65,8 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     dialoguesContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onOptionsClicked(p0);
+      public void doClick(View v) {
+        target.onOptionsClicked(v);
       }
     });
     target.journeyTextView = Utils.findRequiredViewAsType(source, info.melvimex.learnup.R.id.journey_text_view, "field 'journeyTextView'", TextView.class);
@@ -75,8 +75,8 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     journeyContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onOptionsClicked(p0);
+      public void doClick(View v) {
+        target.onOptionsClicked(v);
       }
     });
     target.highlightsTextView = Utils.findRequiredViewAsType(source, info.melvimex.learnup.R.id.highlights_text_view, "field 'highlightsTextView'", TextView.class);
@@ -85,8 +85,8 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     highlightsContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onOptionsClicked(p0);
+      public void doClick(View v) {
+        target.onOptionsClicked(v);
       }
     });
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);

@@ -34,7 +34,7 @@ public class ShareDialogFragment_ViewBinding implements Unbinder {
     // exitClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.exitClicked();
       }
     });
@@ -44,7 +44,7 @@ public class ShareDialogFragment_ViewBinding implements Unbinder {
     viewShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.shareClicked();
       }
     });

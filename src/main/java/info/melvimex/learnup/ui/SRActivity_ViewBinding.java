@@ -51,7 +51,7 @@ public class SRActivity_ViewBinding implements Unbinder {
     // double tap does not answer two cards.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onBackClicked();
       }
     });
@@ -64,7 +64,7 @@ public class SRActivity_ViewBinding implements Unbinder {
     optionNopeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.optionNopeClicked();
       }
     });
@@ -72,7 +72,7 @@ public class SRActivity_ViewBinding implements Unbinder {
     optionRememberView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.optionRememberClicked();
       }
     });

@@ -24,15 +24,15 @@ import io.learnup.app.R;
 public class TimelineActivity_ViewBinding implements Unbinder {
   private TimelineActivity target;
 
-  private View view7f0a0063;
+  private View backBtnView;
 
-  private View view7f0a02ad;
+  private View sendTvView;
 
-  private View view7f0a0294;
+  private View scrollToBottomButtonView;
 
-  private View view7f0a01a9;
+  private View imgAuthorView;
 
-  private View view7f0a01bb;
+  private View infoButtonView;
 
   /**
    * Searches the whole window from the decor view, so call this only after the activity's content
@@ -54,7 +54,7 @@ public class TimelineActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.back_btn, "field 'backBtn' and method 'onBackClicked'");
     target.backBtn = Utils.castView(view, R.id.back_btn, "field 'backBtn'", ImageView.class);
     // Held so that unbind() can detach the listener from this view.
-    view7f0a0063 = view;
+    backBtnView = view;
     // The debouncing listener drops a second click that arrives before the first one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class TimelineActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, info.melvimex.learnup.R.id.send_tv, "field 'sendTv' and method 'onSendClicked'");
     target.sendTv = Utils.castView(view, info.melvimex.learnup.R.id.send_tv, "field 'sendTv'", TextView.class);
-    view7f0a02ad = view;
+    sendTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -76,7 +76,7 @@ public class TimelineActivity_ViewBinding implements Unbinder {
     target.sendEt = Utils.findRequiredViewAsType(source, info.melvimex.learnup.R.id.send_edit_text, "field 'sendEt'", EditText.class);
     view = Utils.findRequiredView(source, info.melvimex.learnup.R.id.scroll_to_bottom_button, "field 'scrollToBottomButton' and method 'scrollToBottom'");
     target.scrollToBottomButton = Utils.castView(view, info.melvimex.learnup.R.id.scroll_to_bottom_button, "field 'scrollToBottomButton'", ImageView.class);
-    view7f0a0294 = view;
+    scrollToBottomButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -88,7 +88,7 @@ public class TimelineActivity_ViewBinding implements Unbinder {
     target.txtAuthorName = Utils.findRequiredViewAsType(source, info.melvimex.learnup.R.id.txtAuthorName, "field 'txtAuthorName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.imgAuthor, "field 'imgAuthor' and method 'authorImageClicked'");
     target.imgAuthor = Utils.castView(view, R.id.imgAuthor, "field 'imgAuthor'", ImageView.class);
-    view7f0a01a9 = view;
+    imgAuthorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -97,10 +97,10 @@ public class TimelineActivity_ViewBinding implements Unbinder {
     });
     target.viewAuthor = Utils.findRequiredView(source, R.id.viewAuthor, "field 'viewAuthor'");
     target.btnHighlight = Utils.findRequiredView(source, info.melvimex.learnup.R.id.btnHighlight, "field 'btnHighlight'");
-    // This view has no field; view7f0a01bb is its only reference, so that its listener can be
+    // This view has no field; infoButtonView is its only reference, so that its listener can be
     // removed later.
     view = Utils.findRequiredView(source, R.id.info_button, "method 'onInfoClicked'");
-    view7f0a01bb = view;
+    infoButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -133,15 +133,15 @@ public class TimelineActivity_ViewBinding implements Unbinder {
     target.btnHighlight = null;
 
     // Removing the listeners releases the anonymous handlers, and each of them holds the activity.
-    view7f0a0063.setOnClickListener(null);
-    view7f0a0063 = null;
-    view7f0a02ad.setOnClickListener(null);
-    view7f0a02ad = null;
-    view7f0a0294.setOnClickListener(null);
-    view7f0a0294 = null;
-    view7f0a01a9.setOnClickListener(null);
-    view7f0a01a9 = null;
-    view7f0a01bb.setOnClickListener(null);
-    view7f0a01bb = null;
+    backBtnView.setOnClickListener(null);
+    backBtnView = null;
+    sendTvView.setOnClickListener(null);
+    sendTvView = null;
+    scrollToBottomButtonView.setOnClickListener(null);
+    scrollToBottomButtonView = null;
+    imgAuthorView.setOnClickListener(null);
+    imgAuthorView = null;
+    infoButtonView.setOnClickListener(null);
+    infoButtonView = null;
   }
 }
