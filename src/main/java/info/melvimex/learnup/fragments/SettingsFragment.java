@@ -298,8 +298,8 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
         TimeZone tz = new GregorianCalendar().getTimeZone();
         // The offset now, daylight saving included. For example, UTC+03:00 is 10,800,000 ms,
         // which is 180 minutes. Zones west of UTC give a negative value.
-        int mSecs = tz.getOffset(System.currentTimeMillis());
-        long minutes = TimeUnit.MINUTES.convert(mSecs, TimeUnit.MILLISECONDS);
+        int offsetMillis = tz.getOffset(System.currentTimeMillis());
+        long minutes = TimeUnit.MINUTES.convert(offsetMillis, TimeUnit.MILLISECONDS);
 
         pushTime = fullFormat.format(calendar.getTime());
         presenter.updatePushTime(pushTime, minutes, tz);
