@@ -130,8 +130,7 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(info.melvimex.learnup.R.layout.fragment_settings, container, false);
-        return view;
+        return inflater.inflate(info.melvimex.learnup.R.layout.fragment_settings, container, false);
     }
 
     @Override
@@ -299,8 +298,8 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
         TimeZone tz = new GregorianCalendar().getTimeZone();
         // The offset now, daylight saving included. For example, UTC+03:00 is 10,800,000 ms,
         // which is 180 minutes. Zones west of UTC give a negative value.
-        int mSecs = tz.getOffset(System.currentTimeMillis());
-        long minutes = TimeUnit.MINUTES.convert(mSecs, TimeUnit.MILLISECONDS);
+        int offsetMillis = tz.getOffset(System.currentTimeMillis());
+        long minutes = TimeUnit.MINUTES.convert(offsetMillis, TimeUnit.MILLISECONDS);
 
         pushTime = fullFormat.format(calendar.getTime());
         presenter.updatePushTime(pushTime, minutes, tz);

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ExpandableListAdapter
 import android.widget.ExpandableListView
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -56,11 +55,11 @@ class NewCourseDetailActivity : BaseActivity(), NewCourseDetailView,
         // The course must be passed as a Serializable extra under "course". If it is absent, the
         // non-null cast throws.
         course = intent.getSerializableExtra("course") as Course
-        val object1 = JSONObject()
+        val properties = JSONObject()
         try {
-            object1.put("id", course.id)
-            object1.put("name", course.name)
-            object1.put("from", "timeline")
+            properties.put("id", course.id)
+            properties.put("name", course.name)
+            properties.put("from", "timeline")
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -85,9 +84,8 @@ class NewCourseDetailActivity : BaseActivity(), NewCourseDetailView,
                     .positiveText(R.string.label_leave)
                     .negativeText(R.string.label_dismiss)
                     .onPositive { _, _ ->
-                        val courseId = course.id
                         // Leaving happens only after the positive button confirms it.
-                        presenter.leave(courseId)
+                        presenter.leave(course.id)
                     }
                     .show()
         }
@@ -170,15 +168,15 @@ class NewCourseDetailActivity : BaseActivity(), NewCourseDetailView,
     }
 
     override fun onUnrolled() {
-        val dialog = JSONObject()
+        val properties = JSONObject()
         try {
-            dialog.put("dialogueId", course.id)
+            properties.put("dialogueId", course.id)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
 
         // The course id is sent under the key "dialogueId".
-        MixpanelHelper.getInstance(this).track("Course Detail Unroll Touched", dialog)
+        MixpanelHelper.getInstance(this).track("Course Detail Unroll Touched", properties)
 
         prettyDialog = PrettyDialog(this)
                 .setTitle(getString(R.string.label_success))
@@ -227,7 +225,7 @@ class NewCourseDetailActivity : BaseActivity(), NewCourseDetailView,
 
     // Resizes the list to fit its items, treating the clicked group as already toggled
     private fun setListViewHeight(listView: ExpandableListView, group: Int) {
-        val listAdapter = listView.expandableListAdapter as ExpandableListAdapter
+        val listAdapter = listView.expandableListAdapter
         // The width is fixed to the list's own width, while the height is left unspecified so each
         // row reports its natural height.
         val widthSpec = View.MeasureSpec.makeMeasureSpec(listView.width, View.MeasureSpec.EXACTLY)
