@@ -26,6 +26,8 @@ import info.melvimex.learnup.ui.HomeActivity;
 import info.melvimex.learnup.ui.NewCourseDetailActivity;
 import info.melvimex.learnup.utils.ExpandableHeightListView;
 
+import libs.mjn.prettydialog.PrettyDialog;
+
 public class NewCourseDetailTest extends BrowseTest {
 
     private static View clickRow(ExpandableHeightListView list, int position) {
@@ -56,7 +58,7 @@ public class NewCourseDetailTest extends BrowseTest {
 
         screen.findViewById(R.id.leave_btn).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        waitUntil("the success dialog shows", () -> !(ShadowDialog.getLatestDialog() instanceof MaterialDialog));
+        waitUntil("the success dialog shows", () -> ShadowDialog.getLatestDialog() instanceof PrettyDialog);
         ViewGroup success = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         ViewGroup content = (ViewGroup) success.getChildAt(0);
         open(content.getChildAt(content.getChildCount() - 1), HomeActivity.class);
